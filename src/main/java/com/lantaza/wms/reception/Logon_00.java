@@ -45,7 +45,7 @@ public class Logon_00 extends ActionBarActivity {
     String PathUrlLocal="http://192.168.0.106/";
     String PathUrlWeb="http://www.server.example/";
     String PathUrlNat123="http://relay.example/";
-    String pathurl=PathUrlWeb;
+    String pathurl=System.getProperty("wms.pathurl",PathUrlWeb);
     boolean ToServerWeb=false;
 
     @Override

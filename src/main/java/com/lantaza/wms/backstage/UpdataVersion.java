@@ -1,0 +1,25 @@
+package com.lantaza.wms.backstage;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 已安装软件的版本号和版本名
+ */
+public class UpdataVersion {
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getVerName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
