@@ -71,6 +71,12 @@ public class Logon_01 extends ActionBarActivity {
         login01_bt_ok=(Button)findViewById(R.id.bt_ok);
         ty_zhujiemian=(LinearLayout)findViewById(R.id.ty_zhujiemian);
         ty_yinsizc=(LinearLayout)findViewById(R.id.ty_yinsizc);
+        et_Code=(EditText)findViewById(R.id.et_Code);
+        bt_00=(Button)findViewById(R.id.bt_00);
+        et_00=(EditText)findViewById(R.id.et_00);
+        et_01=(EditText)findViewById(R.id.et_01);
+        et_02=(EditText)findViewById(R.id.et_02);
+        et_03=(EditText)findViewById(R.id.et_03);
         login01_bt_ok.setFocusable(true);
         login01_bt_ok.setFocusableInTouchMode(true);
         login01_bt_ok.requestFocus();
