@@ -141,7 +141,8 @@ public class main_02_04 extends ActionBarActivity {
 						// list is never set.
 						t07_00 User=new t07_00(str_fh[0], str_fh[1], str_fh[2], str_fh[3], str_fh[4], str_fh[5],str_fh[6], str_fh[7], str_fh[8], str_fh[9], str_fh[10], str_fh[11],str_fh[12], str_fh[13], str_fh[14], str_fh[15], str_fh[16], str_fh[17],str_fh[18]);//对象初始化
 						person00.add(User);//把每个对象添加到List集合    
-						person01.add(User);//把每个对象添加到List集合	
+						if(Category00.trim().equals("null")||str_datas[i].indexOf(Category00.trim())!=-1)
+							person01.add(User);//只保留包含搜索内容的记录
 					}
 					main_02_04_lv.setAdapter(new Myadapter_mainlist());
 				}else{
