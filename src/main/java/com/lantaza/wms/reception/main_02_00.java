@@ -153,6 +153,15 @@ public class main_02_00 extends ActionBarActivity
 		finish();
 	}
 
+	//扫码出库
+	public void onClick_tomain_02_02(View view)
+	{
+		Intent intent = new Intent(this, main_02_02.class);
+		intent.putExtra("UserInfo", UserInfo);
+		intent.putExtra("pathurl", pathurl);
+		startActivity(intent);
+	}
+
 	private void Get_main_list()
 	{
 
