@@ -2,6 +2,8 @@ package com.lantaza.wms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantaza.wms.backstage.EncrypDES;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import wmsstub.WmsServer;
 
@@ -52,6 +62,7 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("wms.pathurl");
+        System.clearProperty("wms.scan");
     }
 
     /** Posts a request the way Asynhttpclient does and returns the reply. */
@@ -195,6 +206,26 @@ public abstract class AppTest {
 
     protected String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Puts a QR code with the text in front of the stand-in camera: the picture file that the
+     * wms.scan setting names. Decoding it needs @GraphicsMode(NATIVE).
+     */
+    protected void scanPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("wms.scan", file.getPath());
     }
 
     /** The message of the last toast: menu.MessageTxt's message view, or a plain toast's text. */
