@@ -1,0 +1,334 @@
+package com.lantaza.wms;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.lantaza.wms.reception.*;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import wmsstub.WmsServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingsTest extends AppTest {
+
+    // ------------------------------------------------------------------ local helpers
+
+    /** Clicks the clickable view showing this text (buttons without an id), and settles. */
+    private void press(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        assertNotNull("no button " + label, v);
+        v.performClick();
+        settle();
+    }
+
+    private View find(View v, String label) {
+        if (v instanceof TextView && v.isClickable() && ((TextView) v).getText().toString().equals(label)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The positive button of the dialog on screen. */
+    private void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The code in the last mail to the address. */
+    private String code(String to) {
+        Matcher m = Pattern.compile("验证码: (\\d+)").matcher(server.lastMail(to));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** Taps a date field of main_03_11 and picks the day in its date picker. */
+    private void pick(Activity a, int field, LocalDate day) {
+        click(a, field);
+        DatePickerDialog d = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Replaces the test's server with an empty one whose companies get this many service days. */
+    private void serverWithServiceDays(int days) throws Exception {
+        server.stop();
+        server = WmsServer.start(0, null, "1.0", 1, false, null, days);
+        pathurl = server.baseUrl();
+        System.setProperty("wms.pathurl", pathurl);
+    }
+
+    private Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void j46_accountSummary() throws Exception {
+        String[] u = companyOwner();
+        main_03_00 s = start(main_03_00.class, u);
+        assertEquals(u[0], text(s, R.id.tv_00));
+        assertEquals("老板", text(s, R.id.tv_01));
+        assertEquals("boss@wms.test", text(s, R.id.tv_02));
+        assertEquals(u[4], text(s, R.id.tv_03));
+        assertEquals("null", text(start(main_03_00.class, registerUser("w@wms.test", "pw", "员工")), R.id.tv_03));
+    }
+
+    @Test
+    public void j47_logOutForgetsAccount() throws Exception {
+        String[] u = companyOwner();
+        Logon_00 login = start(Logon_00.class, null);
+        click(login, R.id.jizhuprivacy);
+        type(login, R.id.et_00, "boss@wms.test");
+        type(login, R.id.et_01, "pw123");
+        click(login, R.id.login_bt_tomain);
+        assertEquals("boss@wms.test", text(start(Logon_00.class, null), R.id.et_00));
+        main_03_00 s = start(main_03_00.class, u);
+        press(s, "退出并清空账号");
+        confirm();
+        assertTrue(s.isFinishing());
+        Activity again = follow(s);
+        assertTrue(again instanceof Logon_00);
+        assertEquals("", text(again, R.id.et_00));
+        assertEquals("", text(again, R.id.et_01));
+    }
+
+    @Test
+    public void j48_privacyFromSettings() throws Exception {
+        String[] u = companyOwner();
+        main_03_00 s = start(main_03_00.class, u);
+        press(s, "程序权限");
+        assertNull(s.findViewById(R.id.tv_00));
+        press(s, "同意");
+        assertEquals(u[4], text(s, R.id.tv_03));
+        assertTrue(((CheckBox) start(Logon_00.class, null).findViewById(R.id.jizhuprivacy)).isChecked());
+        s = start(main_03_00.class, u);
+        press(s, "程序权限");
+        press(s, "不同意");
+        assertTrue(s.isFinishing());
+        assertFalse(((CheckBox) start(Logon_00.class, null).findViewById(R.id.jizhuprivacy)).isChecked());
+    }
+
+    @Test
+    public void j49_changeEmailWithCode() throws Exception {
+        String[] u = companyOwner();
+        main_03_00 home = start(main_03_00.class, u);
+        press(home, "修改邮箱");
+        Activity s = follow(home);
+        assertEquals("boss@wms.test", text(s, R.id.et_00));
+        type(s, R.id.et_00, "new@wms.test");
+        click(s, R.id.bt_00);
+        assertEquals("验证码已发送", toast());
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.bt_00).getVisibility());
+        type(s, R.id.et_Code, code("new@wms.test"));
+        press(s, "提交");
+        assertEquals("修改邮箱成功!", toast());
+        assertEquals("new@wms.test", text(follow(s), R.id.tv_02));
+        assertEquals("new@wms.test", login(u[0], "pw123")[3]);
+    }
+
+    @Test
+    public void j50_changePassword() throws Exception {
+        String[] u = companyOwner();
+        main_03_00 home = start(main_03_00.class, u);
+        press(home, "修改密码");
+        Activity s = follow(home);
+        type(s, R.id.et_00, "pw123");
+        type(s, R.id.et_01, "neu456");
+        type(s, R.id.et_02, "neu456");
+        press(s, "提交");
+        assertEquals("修改密码成功!", toast());
+        assertTrue(follow(s) instanceof main_03_00);
+        assertEquals(u[0], login("boss@wms.test", "neu456")[0]);
+        assertEquals("无数据", login("boss@wms.test", "pw123")[0]);
+    }
+
+    @Test
+    public void j51_bindToCompanyWithOwnersCode() throws Exception {
+        String[] boss = companyOwner();
+        String[] w = registerUser("w@wms.test", "pw", "员工");
+        main_03_00 home = start(main_03_00.class, w);
+        press(home, "绑定公司账号");
+        Activity s = follow(home);
+        type(s, R.id.et_00, boss[4]);
+        click(s, R.id.main_03_03_GetCode);
+        assertEquals("验证码已发送", toast());
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.main_03_03_GetCode).getVisibility());
+        assertFalse(s.findViewById(R.id.et_00).isEnabled());
+        type(s, R.id.et_Code, code("boss@wms.test"));
+        click(s, R.id.bt_00);
+        assertEquals("绑定公司账号成功", toast());
+        assertEquals(boss[4], text(follow(s), R.id.tv_03));
+        assertEquals(boss[4], login(w[0], "pw")[4]);
+    }
+
+    @Test
+    public void j52_registerCompanyAndBecomeBound() throws Exception {
+        String[] u = registerUser("new@wms.test", "pw", "新人");
+        main_03_03 bind = start(main_03_03.class, u);
+        click(bind, R.id.bt_01);
+        confirm();
+        Activity s = follow(bind);
+        assertEquals("null", text(s, R.id.tv_01));
+        assertEquals(u[0], text(s, R.id.tv_02));
+        click(s, R.id.bt_GetCode);
+        assertEquals("验证码已发送到 new@wms.test", toast());
+        String[] form = {"新公司", "91330000", "杭州", "仓储服务", "产品介绍"};
+        int[] ids = {R.id.et_00, R.id.et_01, R.id.et_02, R.id.et_03, R.id.et_04};
+        for (int i = 0; i < 5; i++) type(s, ids[i], form[i]);
+        type(s, R.id.et_Code, code("new@wms.test"));
+        press(s, "注册");
+        String id = login(u[0], "pw")[4];
+        assertNotEquals("null", id);
+        assertEquals("注册成功!\n用户账号：" + id, toast());
+        assertEquals(id, text(follow(s), R.id.tv_03));
+        assertEquals("新公司", post("DataType=t01_04_00&t01000=" + id).split("\\|")[1]);
+    }
+
+    @Test
+    public void j53_companyDetailsAndRenewalPanel() throws Exception {
+        String[] u = companyOwner();
+        main_03_00 home = start(main_03_00.class, u);
+        press(home, "公司信息");
+        Activity s = follow(home);
+        assertEquals(u[4], text(s, R.id.tv_01));
+        assertEquals("测试公司", text(s, R.id.tv_02));
+        assertEquals("上海", text(s, R.id.tv_04));
+        assertEquals(u[0], text(s, R.id.tv_07));
+        assertEquals(LocalDate.now().plusDays(365) + " (还剩365天)", text(s, R.id.tv_09));
+        assertNotEquals(View.VISIBLE, s.findViewById(R.id.ly_00).getVisibility());
+        serverWithServiceDays(5);
+        s = start(main_03_05.class, companyOwner());
+        assertEquals(LocalDate.now().plusDays(5) + " (还剩5天)", text(s, R.id.tv_09));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ly_00).getVisibility());
+    }
+
+    @Test
+    public void j54_renewalOpensBrowser() throws Exception {
+        serverWithServiceDays(3);
+        main_03_05 s = start(main_03_05.class, companyOwner());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ly_00).getVisibility());
+        click(s, R.id.bt_01);
+        Intent browser = next(s);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://item.example/item.htm?id=000000000000", browser.getDataString());
+    }
+
+    @Test
+    public void j63_changeDisplayName() throws Exception {
+        String[] u = companyOwner();
+        main_03_00 home = start(main_03_00.class, u);
+        press(home, "修改姓名");
+        Activity s = follow(home);
+        assertEquals("老板", text(s, R.id.et_00));
+        type(s, R.id.et_00, "王经理");
+        press(s, "提交");
+        assertEquals("修改姓名成功!", toast());
+        assertEquals("王经理", text(follow(s), R.id.tv_01));
+        assertEquals("王经理", login(u[0], "pw123")[2]);
+    }
+
+    @Test
+    public void j68_statementByMail() throws Exception {
+        String[] u = companyOwner();
+        String receipt = receive(u, addProduct(u, "螺丝", "365", "730", "五金"), "5", "2030-01-01", addCustomer(u, "甲方"));
+        main_03_00 home = start(main_03_00.class, u);
+        press(home, "对账单");
+        Activity s = follow(home);
+        LocalDate from = LocalDate.now().minusDays(7), to = LocalDate.now();
+        pick(s, R.id.main_03_11_00, from);
+        pick(s, R.id.main_03_11_01, to);
+        assertEquals(from.toString(), text(s, R.id.main_03_11_00));
+        assertEquals(to.toString(), text(s, R.id.main_03_11_01));
+        press(s, "发送对账单到邮箱");
+        confirm();
+        assertEquals("已发送到负责人邮箱", toast());
+        String mail = server.lastMail("boss@wms.test");
+        assertTrue(mail, mail.contains("Cause: 对账单") && mail.contains(from + " 至 " + to) && mail.contains(receipt));
+    }
+
+    @Test
+    public void j69_guideTopicsNextPreviousClose() throws Exception {
+        main_03_00 home = start(main_03_00.class, companyOwner());
+        press(home, "使用指南");
+        Activity s = follow(home);
+        View topics = s.findViewById(R.id.ly_main_03_12_main), frame = s.findViewById(R.id.ly_main_00_01_Frame),
+                tips = s.findViewById(R.id.ly_main_03_12_Tips);
+        assertEquals(View.INVISIBLE, frame.getVisibility());
+        press(s, "绑定公司");
+        assertEquals(View.INVISIBLE, topics.getVisibility());
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertPicture(frame, R.drawable.main_03_12_00);
+        press(s, "下一步");
+        assertPicture(frame, R.drawable.main_03_12_01);
+        press(s, "下一步");
+        assertPicture(frame, R.drawable.main_03_12_02);
+        press(s, "上一步");
+        assertPicture(frame, R.drawable.main_03_12_01);
+        press(s, "下一步");
+        press(s, "下一步");
+        assertEquals("绑定公司/申请公司账号完成", toast());
+        assertEquals(View.VISIBLE, topics.getVisibility());
+        assertEquals(View.INVISIBLE, frame.getVisibility());
+        press(s, "产品出库");
+        assertPicture(frame, R.drawable.main_03_12_24);
+        for (int i = 0; i < 9; i++) press(s, "下一步");
+        assertPicture(frame, R.drawable.main_03_12_33);
+        press(s, "关闭");
+        assertEquals(View.VISIBLE, topics.getVisibility());
+        assertEquals(View.INVISIBLE, tips.getVisibility());
+    }
+
+    private void assertPicture(View frame, int drawable) {
+        assertEquals(drawable, shadowOf(frame.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j70_bottomBarTitleBackAndBackKey() throws Exception {
+        String[] u = companyOwner();
+        Activity s = start(main_03_00.class, u);
+        int[] tabs = {R.id.ty_menu05, R.id.ty_menu06, R.id.ty_menu07, R.id.ty_menu08};
+        Class<?>[] sections = {main_00_00.class, main_01_00.class, main_02_00.class, main_03_00.class};
+        for (int i = 0; i < 4; i++) {
+            click(s, tabs[i]);
+            assertTrue(s.isFinishing());
+            Activity n = follow(s);
+            assertEquals(sections[i], n.getClass());
+            assertArrayEquals(u, n.getIntent().getStringArrayExtra("UserInfo"));
+            assertEquals(pathurl, n.getIntent().getStringExtra("pathurl"));
+            s = n;
+        }
+        click(s, R.id.ty_menu08);
+        assertNull(next(s));
+        assertFalse(s.isFinishing());
+        press(s, "返回");
+        assertTrue(s.isFinishing());
+        for (Class<? extends Activity> c : new Class[]{main_00_00.class, main_03_03.class}) {
+            Activity a = start(c, u);
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(a.isFinishing());
+        }
+    }
+}
