@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.lantaza.wms.backstage.EncrypDES;
 import com.lantaza.wms.reception.*;
 
 import org.junit.Test;
@@ -330,5 +331,168 @@ public class SettingsTest extends AppTest {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertTrue(a.isFinishing());
         }
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void emailChangeRefusals() throws Exception {
+        String[] u = companyOwner();
+        registerUser("taken@wms.test", "pw", "别人");
+        Activity s = start(main_03_01.class, u);
+        type(s, R.id.et_00, "");
+        click(s, R.id.bt_00);
+        assertEquals("邮箱不能为空", toast());
+        type(s, R.id.et_00, "bad-mail");
+        click(s, R.id.bt_00);
+        assertEquals("邮箱格式有误", toast());
+        type(s, R.id.et_00, "taken@wms.test");
+        click(s, R.id.bt_00);
+        assertEquals("验证码发送失败00", toast());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.bt_00).getVisibility());
+        type(s, R.id.et_00, "new@wms.test");
+        click(s, R.id.bt_00);
+        String c = code("new@wms.test");
+        type(s, R.id.et_Code, c + "0");
+        press(s, "提交");
+        assertEquals("验证码错误", toast());
+        registerUser("new@wms.test", "pw", "抢先");           // the address is taken meanwhile
+        type(s, R.id.et_Code, c);
+        press(s, "提交");
+        assertEquals("修改邮箱失败,可能存在以下原因!\n1,该邮箱已绑定其他账户\n2,您的账号可能存在异常行为被冻结", toast());
+        assertNull(next(s));
+        assertEquals("boss@wms.test", login(u[0], "pw123")[3]);
+    }
+
+    @Test
+    public void passwordAndNameRefusals() throws Exception {
+        String[] u = companyOwner();
+        Activity s = start(main_03_02.class, u);
+        String[][] steps = {{"", "", "", "原密码不能为空"}, {"pw123", "", "", "新密码不能为空"},
+                {"pw123", "a1", "", "确认密码不能为空"}, {"wrong", "a1", "a1", "原密码不正确"},
+                {"pw123", "a1", "a2", "两次输入密码不一致"}};
+        for (String[] step : steps) {
+            type(s, R.id.et_00, step[0]);
+            type(s, R.id.et_01, step[1]);
+            type(s, R.id.et_02, step[2]);
+            press(s, "提交");
+            assertEquals(step[3], toast());
+        }
+        assertEquals(u[0], login(u[0], "pw123")[0]);
+        // the password was changed on another phone: this screen's stored one is refused
+        post("DataType=t00_03_03&UserId=" + u[0] + "&PassWord=" + u[1] + "&NewPassWord=" + new EncrypDES().encrypt("other"));
+        type(s, R.id.et_02, "a1");
+        press(s, "提交");
+        assertEquals("找修改失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", toast());
+        assertNull(next(s));
+        Activity n = start(main_03_08.class, u);
+        type(n, R.id.et_00, "");
+        press(n, "提交");
+        assertEquals("用户姓名不能为空", toast());
+        type(n, R.id.et_00, "新名字");
+        press(n, "提交");
+        assertEquals("找修改失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", toast());
+        assertEquals("老板", login(u[0], "other")[2]);
+    }
+
+    @Test
+    public void bindRefusals() throws Exception {
+        String[] boss = companyOwner(), w = registerUser("w@wms.test", "pw", "员工");
+        main_03_00 home = start(main_03_00.class, boss);
+        press(home, "绑定公司账号");
+        assertEquals("您已绑定公司账号", toast());
+        assertNull(next(home));
+        home = start(main_03_00.class, w);
+        press(home, "公司信息");
+        assertNull(next(home));
+        Activity s = start(main_03_03.class, w);
+        click(s, R.id.main_03_03_GetCode);
+        assertEquals("公司账号不能为空", toast());
+        type(s, R.id.et_00, "C9999");
+        click(s, R.id.main_03_03_GetCode);
+        assertEquals("验证码发送失败00可能存在以下原因:\n1-无端口额度\n2-公司账号异常\n3-用户信息异常", toast());
+        assertTrue(s.findViewById(R.id.et_00).isEnabled());
+        click(s, R.id.bt_00);
+        assertEquals("验证码不能为空", toast());
+        type(s, R.id.et_00, boss[4]);
+        click(s, R.id.main_03_03_GetCode);
+        type(s, R.id.et_Code, code("boss@wms.test") + "0");
+        click(s, R.id.bt_00);
+        assertEquals("验证码有误", toast());
+        assertNull(next(s));
+        assertEquals("null", login(w[0], "pw")[4]);
+    }
+
+    @Test
+    public void companyRegisterRefusals() throws Exception {
+        String[] boss = companyOwner(), w = registerUser("w@wms.test", "pw", "员工");
+        Activity s = start(main_03_04.class, w);
+        press(s, "注册");
+        assertEquals("验证码不能为空", toast());
+        type(s, R.id.et_Code, "12345");
+        press(s, "注册");
+        assertEquals("公司名称不能为空", toast());
+        int[] ids = {R.id.et_00, R.id.et_01, R.id.et_02, R.id.et_03};
+        for (int id : ids) type(s, id, "x");
+        press(s, "注册");
+        assertEquals("产品介绍不能为空", toast());
+        type(s, R.id.et_04, "x");
+        press(s, "注册");
+        assertEquals("验证码不正确", toast());
+        click(s, R.id.bt_GetCode);
+        type(s, R.id.et_Code, code("w@wms.test"));
+        // meanwhile the user joins another company: the server refuses a second one
+        post("DataType=t00_03_06&CompanyId=" + boss[4] + "&UserName=员工&UserID=" + w[0] + "&Code=11111");
+        post("DataType=t00_03_05&UserId=" + w[0] + "&PassWord=" + w[1] + "&CompanyId=" + boss[4]);
+        press(s, "注册");
+        assertEquals("注册失败00", toast());
+        assertNull(next(s));
+        assertEquals(boss[4], login(w[0], "pw")[4]);
+    }
+
+    @Test
+    public void statementRefusals() throws Exception {
+        String[] u = companyOwner();
+        receive(u, addProduct(u, "螺丝", "365", "730", "五金"), "5", "2030-01-01", addCustomer(u, "甲方"));
+        Activity s = start(main_03_11.class, u);
+        press(s, "发送对账单到邮箱");
+        assertEquals("开始日期不能为空", toast());
+        pick(s, R.id.main_03_11_00, LocalDate.of(2020, 1, 1));
+        press(s, "发送对账单到邮箱");
+        assertEquals("结束不能为空", toast());
+        pick(s, R.id.main_03_11_01, LocalDate.of(2020, 1, 31));
+        press(s, "发送对账单到邮箱");
+        confirm();
+        assertEquals("未发送成功,可能原因：\n无符合条件数据", toast());
+        assertFalse(server.lastMail("boss@wms.test").contains("对账单"));
+    }
+
+    @Test
+    public void transportFailures() throws Exception {
+        String[] u = companyOwner(), w = registerUser("w@wms.test", "pw", "员工");
+        Activity mail = start(main_03_01.class, u), pw = start(main_03_02.class, u), bind = start(main_03_03.class, w),
+                reg = start(main_03_04.class, w), name = start(main_03_08.class, u), st = start(main_03_11.class, u);
+        server.stop();
+        type(mail, R.id.et_00, "new@wms.test");
+        click(mail, R.id.bt_00);
+        assertEquals("验证码发送失败01", toast());
+        for (int id : new int[]{R.id.et_00, R.id.et_01, R.id.et_02}) type(pw, id, "pw123");
+        press(pw, "提交");
+        assertEquals("注册失败01", toast());
+        type(bind, R.id.et_00, u[4]);
+        click(bind, R.id.main_03_03_GetCode);
+        assertEquals("验证码发送失败01\n有可能该公司账号不存在或者账号状态异常", toast());
+        click(reg, R.id.bt_GetCode);
+        assertEquals("验证码发送失败01", toast());
+        press(name, "提交");
+        assertEquals("注册失败01", toast());
+        pick(st, R.id.main_03_11_00, LocalDate.now());
+        pick(st, R.id.main_03_11_01, LocalDate.now());
+        press(st, "发送对账单到邮箱");
+        confirm();
+        assertEquals("操作失败01", toast());
+        start(main_03_05.class, u);
+        assertEquals("获取公司信息失败02", toast());
+        for (Activity a : new Activity[]{mail, pw, bind, reg, name, st}) assertNull(next(a));
     }
 }
