@@ -160,7 +160,9 @@ public class SettingsTest extends AppTest {
         type(s, R.id.et_02, "neu456");
         press(s, "提交");
         assertEquals("修改密码成功!", toast());
-        assertTrue(follow(s) instanceof main_03_00);
+        Activity home2 = follow(s);
+        assertTrue(home2 instanceof main_03_00);
+        assertEquals(new EncrypDES().encrypt("neu456"), home2.getIntent().getStringArrayExtra("UserInfo")[1]);
         assertEquals(u[0], login("boss@wms.test", "neu456")[0]);
         assertEquals("无数据", login("boss@wms.test", "pw123")[0]);
     }
