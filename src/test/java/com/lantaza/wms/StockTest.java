@@ -1,0 +1,401 @@
+package com.lantaza.wms;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantaza.wms.backstage.AsynhttpclientFile;
+import com.lantaza.wms.backstage.MyHandler;
+import com.lantaza.wms.reception.main_00_00;
+import com.lantaza.wms.reception.main_00_01;
+import com.lantaza.wms.reception.main_02_01;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.LocalDate;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Stock query (main_00_00) and the outbound favourites (main_00_01): J10–J19 and their rules. */
+public class StockTest extends AppTest {
+    private static final String FAILED = "请求失败\n请重新登陆后再试或者联系客服处理！";
+    private String[] u;
+    private String cust;
+
+    private void owner() throws Exception {
+        u = companyOwner();
+        cust = addCustomer(u, "客户甲");
+    }
+
+    /** A product received into stock days ago; returns the product code. */
+    private String item(String name, String shelfLife, String category, int daysAgo, String qty) throws Exception {
+        String p = addProduct(u, name, shelfLife, "0", category);
+        receive(u, p, qty, LocalDate.now().minusDays(daysAgo).toString(), cust);
+        return p;
+    }
+
+    /** The i-th stock row as the server sends it. */
+    private String[] stockRow(int i) throws Exception {
+        return post("DataType=t05_00_04_04&CompanyId=" + u[4]).split("<huanhang>")[i].split("\\|");
+    }
+
+    /** Adds a stock row to the favourites as main_00_00.onClick_Submit does. */
+    private void favourite(int row, String price, String qty) throws Exception {
+        String[] s = stockRow(row);
+        post("DataType=t07_01_00&t07005=" + s[5] + "&t07006=" + s[6] + "&t07010=" + price + "&t07025=" + qty
+                + "&t07046=" + u[0] + "&t07047=" + u[4]);
+    }
+
+    private String count() throws Exception {
+        return post("DataType=t07_01_04&UserId=" + u[0] + "&CompanyId=" + u[4]);
+    }
+
+    /** Two stock items, both in the favourites; the favourites screen as main_00_00 opens it. */
+    private main_00_01 favourites() throws Exception {
+        owner();
+        item("牛奶", "180", "饮料", 1, "5");
+        item("面包", "30", "食品", 1, "3");
+        favourite(0, "12", "2");
+        favourite(1, "8", "3");
+        return start(main_00_01.class, u);
+    }
+
+    private int rows(Activity a, int list) {
+        return ((ListView) a.findViewById(list)).getAdapter().getCount();
+    }
+
+    private String cell(Activity a, int list, int row, int id) {
+        return text(row(a, list, row), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing the text (buttons without an id, category buttons). */
+    private void press(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        assertNotNull(label, v);
+        v.performClick();
+        settle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), label);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private String[] categories(Activity a) {
+        ViewGroup strip = a.findViewById(R.id.main_00_01_01);
+        String[] r = new String[strip.getChildCount()];
+        for (int i = 0; i < r.length; i++) r[i] = ((TextView) strip.getChildAt(i)).getText().toString();
+        return r;
+    }
+
+    private int colour(Activity a, String label) {
+        return ((TextView) find(a.getWindow().getDecorView(), label)).getCurrentTextColor();
+    }
+
+    @Test
+    public void j10_stockListWithPicturesAndCategories() throws Exception {
+        owner();
+        String milk = item("牛奶", "180", "饮料", 1, "5");
+        item("面包", "30", "食品", 1, "3");
+        item("肥皂", "null", "日用", 1, "2");
+        // the soap goes out entirely: its stock row stays at 0
+        favourite(2, "1", "2");
+        String doc = post("DataType=t07_01_05&t06005=x&t06025=" + u[0] + "&t06026=" + u[4]);
+        post("DataType=t06_00_03_00&t06000=" + doc + "&t06002=" + cust + "&t06003=客户甲&t06026=" + u[4]);
+        for (String step : new String[]{"提交", "审核"}) {
+            post("DataType=t06_00_03_01&MaterialId=" + doc + "&Operation=" + step + "&UserId=" + u[0]
+                    + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
+        }
+        File png = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        new AsynhttpclientFile().GetInfo(null, pathurl + "upfile.aspx", Map.of("FileName", milk + ".jpg"),
+                Map.of("file", png.getPath()), new MyHandler());
+        settle();
+
+        main_00_00 s = start(main_00_00.class, u);
+        assertEquals(2, rows(s, R.id.main_00_01_03));
+        View first = row(s, R.id.main_00_01_03, 0), second = ((ViewGroup) first.getParent()).getChildAt(1);
+        settle();
+        assertEquals("1", text(first, R.id.mode_00_00_00_No));
+        assertEquals("牛奶", text(first, R.id.mode_00_00_00_07));
+        assertEquals("5", text(first, R.id.mode_00_00_00_45));
+        assertEquals("2", text(second, R.id.mode_00_00_00_No));
+        assertEquals("面包", text(second, R.id.mode_00_00_00_07));
+        assertNotNull(((ImageView) first.findViewById(R.id.mode_00_00_00_img)).getDrawable());
+        assertNull(((ImageView) second.findViewById(R.id.mode_00_00_00_img)).getDrawable());
+        assertArrayEquals(new String[]{"全部", "饮料", "食品"}, categories(s));
+    }
+
+    @Test
+    public void j11_filterByCategoryAndBackToAll() throws Exception {
+        owner();
+        item("牛奶", "180", "饮料", 1, "5");
+        item("面包", "30", "食品", 1, "3");
+        main_00_00 s = start(main_00_00.class, u);
+        press(s, "食品");
+        Activity f = follow(s);
+        assertEquals(1, rows(f, R.id.main_00_01_03));
+        assertEquals("面包", cell(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals(Color.rgb(122, 185, 0), colour(f, "食品"));
+        assertEquals(Color.rgb(46, 137, 219), colour(f, "饮料"));
+        assertArrayEquals(new String[]{"全部", "饮料", "食品"}, categories(f));
+        click(f, R.id.main_00_01_02);
+        Activity all = follow(f);
+        assertEquals(2, rows(all, R.id.main_00_01_03));
+        assertEquals(Color.rgb(122, 185, 0), colour(all, "全部"));
+    }
+
+    @Test
+    public void j12_searchByText() throws Exception {
+        owner();
+        item("牛奶", "180", "饮料", 1, "5");
+        item("面包", "30", "食品", 1, "3");
+        main_00_00 s = start(main_00_00.class, u);
+        type(s, R.id.main_00_01_00, "面");
+        press(s, "搜索");
+        Activity f = follow(s);
+        assertEquals(1, rows(f, R.id.main_00_01_03));
+        assertEquals("面包", cell(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals("面", text(f, R.id.main_00_01_00));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j13_searchByScanning() throws Exception {
+        owner();
+        item("牛奶", "180", "饮料", 1, "5");
+        item("面包", "30", "食品", 1, "3");
+        scanPicture("QR-面包");
+        main_00_00 s = start(main_00_00.class, u);
+        press(s, "扫码");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(s.isFinishing());                       // the first tap only asks for the camera
+        shadowOf(s).getNextStartedActivity();               // the permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        press(s, "扫码");
+        Activity back = follow(follow(s));
+        assertEquals("QR-面包", back.getIntent().getStringExtra("result"));
+        Activity f = follow(back);
+        assertEquals("QR-面包", text(f, R.id.main_00_01_00));
+        assertEquals(1, rows(f, R.id.main_00_01_03));
+        assertEquals("面包", cell(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+    }
+
+    @Test
+    public void j14_nearExpiryFilterOnAndOff() throws Exception {
+        owner();
+        item("牛奶", "180", "饮料", 170, "5");
+        item("面包", "180", "食品", 10, "3");
+        main_00_00 s = start(main_00_00.class, u);
+        click(s, R.id.SetGuaranteeDateText);
+        Activity on = follow(s);
+        assertEquals(Color.rgb(136, 0, 21), ((TextView) on.findViewById(R.id.SetGuaranteeDateText)).getCurrentTextColor());
+        assertEquals(1, rows(on, R.id.main_00_01_03));
+        assertEquals("牛奶", cell(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals(" 剩10天", cell(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
+        click(on, R.id.SetGuaranteeDateText);
+        Activity off = follow(on);
+        assertEquals(Color.WHITE, ((TextView) off.findViewById(R.id.SetGuaranteeDateText)).getCurrentTextColor());
+        assertEquals(2, rows(off, R.id.main_00_01_03));
+        assertEquals("", cell(off, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
+    }
+
+    @Test
+    public void j15_addStockItemToFavourites() throws Exception {
+        owner();
+        String milk = item("牛奶", "180", "饮料", 1, "5");
+        main_00_00 s = start(main_00_00.class, u);
+        assertEquals("0", text(s, R.id.tv_number));
+        tap(row(s, R.id.main_00_01_03, 0).findViewById(R.id.mode_00_00_00_id));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ly_main_00_02).getVisibility());
+        assertEquals(stockRow(0)[5], text(s, R.id.main_00_02_05));
+        assertEquals(milk, text(s, R.id.main_00_02_06));
+        assertEquals("牛奶", text(s, R.id.main_00_02_07));
+        assertEquals("12", text(s, R.id.main_00_02_10));
+        assertEquals("5", text(s, R.id.main_00_02_25));
+        type(s, R.id.main_00_02_25, "2");
+        press(s, "提交");
+        assertEquals("提交成功", toast());
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.ly_main_00_02).getVisibility());
+        assertEquals("1", text(s, R.id.tv_number));
+        assertEquals("1|2", count());
+    }
+
+    @Test
+    public void j16_listFavourites() throws Exception {
+        favourites();
+        main_00_00 s = start(main_00_00.class, u);
+        press(s, "收藏(出库)");
+        Activity f = follow(s);
+        assertEquals(2, rows(f, R.id.main_00_03_02));
+        assertEquals("1", cell(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_No));
+        assertEquals("牛奶", cell(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_07));
+        assertEquals("24", cell(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_26));
+        assertEquals("2", cell(f, R.id.main_00_03_02, 1, R.id.mode_00_03_00_No));
+        assertEquals("3", cell(f, R.id.main_00_03_02, 1, R.id.mode_00_03_00_25));
+        assertEquals("种类:2", text(f, R.id.main_00_03_00));
+        assertEquals("数量:5", text(f, R.id.main_00_03_01));
+    }
+
+    @Test
+    public void j17_editFavouritesLine() throws Exception {
+        main_00_01 f = favourites();
+        tap(row(f, R.id.main_00_03_02, 0).findViewById(R.id.mode_00_03_00_IdEdit));
+        assertEquals(View.VISIBLE, f.findViewById(R.id.main_00_03_04).getVisibility());
+        assertEquals("2", text(f, R.id.main_00_02_25));
+        assertEquals("12", text(f, R.id.main_00_02_10));
+        type(f, R.id.main_00_02_25, "4");
+        type(f, R.id.main_00_02_10, "15");
+        press(f, "提交");
+        assertEquals("提交成功", toast());
+        Activity again = follow(f);
+        assertEquals("4", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_25));
+        assertEquals("15", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_10));
+        assertEquals("60", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_26));
+        assertEquals("数量:7", text(again, R.id.main_00_03_01));
+    }
+
+    @Test
+    public void j18_deleteFavouritesLine() throws Exception {
+        main_00_01 f = favourites();
+        tap(row(f, R.id.main_00_03_02, 0).findViewById(R.id.mode_00_03_00_IdDelete));
+        confirm();
+        assertEquals("删除成功!", toast());
+        Activity again = follow(f);
+        assertEquals(1, rows(again, R.id.main_00_03_02));
+        assertEquals("面包", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_07));
+        assertEquals("种类:1", text(again, R.id.main_00_03_00));
+        assertEquals("数量:3", text(again, R.id.main_00_03_01));
+    }
+
+    @Test
+    public void j19_convertFavouritesToOutboundDocument() throws Exception {
+        main_00_01 f = favourites();
+        press(f, "提交出库单");
+        confirm();
+        assertEquals("提交成功", toast());
+        Activity doc = follow(f);
+        assertEquals(main_02_01.class, doc.getClass());
+        assertEquals(doc.getIntent().getStringExtra("DocumentNo"), text(doc, R.id.main_02_01_00));
+        assertEquals("保存单据", text(doc, R.id.main_02_01_04));
+        assertEquals(2, rows(doc, R.id.main_02_01_lv));
+        assertEquals("0|0", count());
+    }
+
+    @Test
+    public void repliesRead() throws Exception {
+        u = registerUser("clerk@wms.test", "pw1", "店员");          // no company: the server answers 请求失败
+        assertEquals(0, rows(start(main_00_00.class, u), R.id.main_00_01_03));
+        assertNull(toast());
+        owner();                                                   // a company without stock: 无数据
+        main_00_00 s = start(main_00_00.class, u);
+        assertEquals(0, rows(s, R.id.main_00_01_03));
+        assertArrayEquals(new String[]{"全部"}, categories(s));
+        main_00_01 f = start(main_00_01.class, u);
+        assertEquals(0, rows(f, R.id.main_00_03_02));
+        assertEquals("种类:0", text(f, R.id.main_00_03_00));
+        assertNull(toast());
+        server.stop();
+        start(main_00_00.class, u);
+        assertEquals(FAILED, toast());
+        ShadowToast.reset();
+        start(main_00_01.class, u);
+        assertEquals(FAILED, toast());
+    }
+
+    @Test
+    public void formRefusals() throws Exception {
+        owner();
+        item("牛奶", "180", "饮料", 1, "5");
+        main_00_00 s = start(main_00_00.class, u);
+        tap(row(s, R.id.main_00_01_03, 0).findViewById(R.id.mode_00_00_00_id));
+        type(s, R.id.main_00_02_25, " ");
+        press(s, "提交");
+        assertEquals("数量不能为空", toast());
+        type(s, R.id.main_00_02_25, "1");
+        type(s, R.id.main_00_02_10, "");
+        press(s, "提交");
+        assertEquals("采购价不能为空", toast());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ly_main_00_02).getVisibility());
+        assertEquals("0|0", count());
+
+        favourite(0, "12", "2");
+        main_00_01 f = start(main_00_01.class, u);
+        tap(row(f, R.id.main_00_03_02, 0).findViewById(R.id.mode_00_03_00_IdEdit));
+        type(f, R.id.main_00_02_25, "");
+        press(f, "提交");
+        assertEquals("数量不能为空", toast());
+        type(f, R.id.main_00_02_25, "1");
+        type(f, R.id.main_00_02_10, " ");
+        press(f, "提交");
+        assertEquals("销售价不能为空", toast());
+        assertEquals(View.VISIBLE, f.findViewById(R.id.main_00_03_04).getVisibility());
+        assertNull(shadowOf(f).getNextStartedActivity());
+        assertEquals("1|2", count());
+    }
+
+    @Test
+    public void convertEmptyFavouritesRefused() throws Exception {
+        owner();
+        main_00_01 f = start(main_00_01.class, u);
+        press(f, "提交出库单");
+        confirm();
+        assertEquals("提交失败，可能存在以下原因：\n1-收藏夹(出库)为空", toast());
+        assertNull(shadowOf(f).getNextStartedActivity());
+    }
+
+    /** The filter keeps rows with at most 30 days left, the label shows below 30 (left as the code has it). */
+    @Test
+    public void nearExpiryBoundary() throws Exception {
+        owner();
+        item("A29", "60", "饮料", 31, "1");     // 29 days left: listed, labelled
+        item("B30", "60", "饮料", 30, "1");     // 30 days left: listed, no label
+        item("C31", "60", "饮料", 29, "1");     // 31 days left: dropped
+        item("D0", "0", "饮料", 1, "1");        // shelf life 0: dropped
+        item("E", "null", "饮料", 1, "1");      // no numeric shelf life: kept, no label
+        main_00_00 s = start(main_00_00.class, u);
+        click(s, R.id.SetGuaranteeDateText);
+        Activity on = follow(s);
+        int list = R.id.main_00_01_03, label = R.id.mode_00_00_00_GuaranteeDate, name = R.id.mode_00_00_00_07;
+        assertEquals(3, rows(on, list));
+        assertEquals("A29", cell(on, list, 0, name));
+        assertEquals(" 剩29天", cell(on, list, 0, label));
+        assertEquals("B30", cell(on, list, 1, name));
+        assertEquals("", cell(on, list, 1, label));
+        assertEquals("E", cell(on, list, 2, name));
+        assertEquals("", cell(on, list, 2, label));
+    }
+}
