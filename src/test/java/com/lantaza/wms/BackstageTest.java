@@ -55,7 +55,7 @@ public class BackstageTest extends AppTest {
         assertEquals(30, FlieSever.differentDays(FlieSever.ToDate("2024-01-31"), FlieSever.ToDate("2024-03-01")));
         assertEquals(-30, FlieSever.differentDays(FlieSever.ToDate("2024-03-01"), FlieSever.ToDate("2024-01-31")));
         assertTrue(FlieSever.isNumeric("180"));
-        for (String bad : new String[]{"12.5", "", "null", "3天"}) {
+        for (String bad : new String[]{"12.5", "", "null", "3天", "99999999999"}) {
             assertFalse(bad, FlieSever.isNumeric(bad));
         }
         assertTrue(FlieSever.isEmail("ann@wms.test"));

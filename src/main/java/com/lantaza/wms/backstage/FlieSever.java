@@ -52,9 +52,9 @@ public class FlieSever {
         return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 
-    //只有数字
+    //只有数字，且不超出int
     public static boolean isNumeric(String str) {
-        return str != null && str.matches("[0-9]+");
+        return str != null && str.matches("[0-9]{1,9}");
     }
 
     //yyyy-MM-dd 转日期，不能转换时返回null
