@@ -384,7 +384,7 @@ public class OutboundTest extends AppTest {
         tap(row(r, R.id.main_02_04_lv, 0));
         type(r, R.id.main_02_04_00_00, "");
         press(r, "发送");
-        assertEquals("手机号不为空", toast());
+        assertEquals("手机号不能为空", toast());
         type(r, R.id.main_02_04_00_00, "13800000000");
         type(r, R.id.main_02_04_00_01, " ");
         press(r, "发送");

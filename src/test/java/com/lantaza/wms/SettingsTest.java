@@ -204,7 +204,7 @@ public class SettingsTest extends AppTest {
         press(s, "注册");
         String id = login(u[0], "pw")[4];
         assertNotEquals("null", id);
-        assertEquals("注册成功!\n用户账号：" + id, toast());
+        assertEquals("注册成功!\n公司账号：" + id, toast());
         assertEquals(id, text(follow(s), R.id.tv_03));
         assertEquals("新公司", post("DataType=t01_04_00&t01000=" + id).split("\\|")[1]);
     }
@@ -385,7 +385,7 @@ public class SettingsTest extends AppTest {
         post("DataType=t00_03_03&UserId=" + u[0] + "&PassWord=" + u[1] + "&NewPassWord=" + new EncrypDES().encrypt("other"));
         type(s, R.id.et_02, "a1");
         press(s, "提交");
-        assertEquals("找修改失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", toast());
+        assertEquals("修改密码失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", toast());
         assertNull(next(s));
         Activity n = start(main_03_08.class, u);
         type(n, R.id.et_00, "");
@@ -393,7 +393,7 @@ public class SettingsTest extends AppTest {
         assertEquals("用户姓名不能为空", toast());
         type(n, R.id.et_00, "新名字");
         press(n, "提交");
-        assertEquals("找修改失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", toast());
+        assertEquals("修改姓名失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", toast());
         assertEquals("老板", login(u[0], "other")[2]);
     }
 
@@ -480,14 +480,14 @@ public class SettingsTest extends AppTest {
         assertEquals("验证码发送失败01", toast());
         for (int id : new int[]{R.id.et_00, R.id.et_01, R.id.et_02}) type(pw, id, "pw123");
         press(pw, "提交");
-        assertEquals("注册失败01", toast());
+        assertEquals("修改密码失败01", toast());
         type(bind, R.id.et_00, u[4]);
         click(bind, R.id.main_03_03_GetCode);
         assertEquals("验证码发送失败01\n有可能该公司账号不存在或者账号状态异常", toast());
         click(reg, R.id.bt_GetCode);
         assertEquals("验证码发送失败01", toast());
         press(name, "提交");
-        assertEquals("注册失败01", toast());
+        assertEquals("修改姓名失败01", toast());
         pick(st, R.id.main_03_11_00, LocalDate.now());
         pick(st, R.id.main_03_11_01, LocalDate.now());
         press(st, "发送对账单到邮箱");

@@ -134,7 +134,7 @@ public class Logon_02 extends ActionBarActivity {
                     @Override
                     public void onFailure(Object content) {
                         super.onFailure(content);
-                        menu.MessageTxt("注册失败01","系统提醒");
+                        menu.MessageTxt("修改密码失败01","系统提醒");
                     }
                 });
             }

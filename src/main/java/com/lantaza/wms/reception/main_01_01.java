@@ -767,7 +767,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			        	@Override
 			        	public void onFailure(Object content) {
 			        		super.onFailure(content);
-			        		menu.MessageTxt("删除失败01", "系统提醒");
+			        		menu.MessageTxt("修改失败01", "系统提醒");
 			        	}
 			        });	
 				}

@@ -686,7 +686,7 @@ public class main_02_01 extends ActionBarActivity {
                         @Override
                         public void onFailure(Object content) {
                             super.onFailure(content);
-                            menu.MessageTxt("删除失败01","系统提醒");
+                            menu.MessageTxt("修改失败01","系统提醒");
                         }
                     });
                 }

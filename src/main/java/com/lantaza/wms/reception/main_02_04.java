@@ -223,7 +223,7 @@ public class main_02_04 extends ActionBarActivity {
 		try{
 			//手机号为空
 			if(main_02_04_00_00.getText().toString().trim().equals("")){
-				menu.MessageTxt("手机号不为空","提示信息");
+				menu.MessageTxt("手机号不能为空","提示信息");
 			}else if(main_02_04_00_01.getText().toString().trim().equals("")){
 				menu.MessageTxt("短信内容不能为空","提示信息");
 			}else{

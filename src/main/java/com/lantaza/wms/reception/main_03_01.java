@@ -170,7 +170,7 @@ public class main_03_01 extends ActionBarActivity {
     		@Override
     		public void onFailure(Object content) {
     			super.onFailure(content);
-    			menu.MessageTxt("注册失败01", "系统提醒");
+    			menu.MessageTxt("修改邮箱失败01", "系统提醒");
     		}
     	});
 		}

@@ -110,7 +110,7 @@ public class main_03_02 extends ActionBarActivity {
     			super.onSuccess(content);
     			String str00=(String) content;
     			if(str00.equals("无数据")){
-    				menu.MessageTxt("找修改失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结","系统提醒");
+    				menu.MessageTxt("修改密码失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结","系统提醒");
     				}else if(str00.equals("请求失败")){
     				menu.MessageTxt("可能服务器出现故障,请稍后再试或者联系管理员处理", "系统提醒");
     				}else{
@@ -126,7 +126,7 @@ public class main_03_02 extends ActionBarActivity {
     		@Override
     		public void onFailure(Object content) {
     			super.onFailure(content);
-    			menu.MessageTxt("注册失败01", "系统提醒");
+    			menu.MessageTxt("修改密码失败01", "系统提醒");
     		}
     	});
 		}

@@ -183,7 +183,7 @@ public class main_03_04 extends ActionBarActivity {
 						String str00 = (String) content;
 						// 注册成功后重新进入设置页面
 						if (!str00.equals("请求失败")) {
-							menu.MessageTxt("注册成功!\n"+"用户账号："+str00, "系统提醒");
+							menu.MessageTxt("注册成功!\n"+"公司账号："+str00, "系统提醒");
 							UserInfo[4]=str00;
 							finishAffinity();
 							Intent intent = new Intent(new Intent(main_03_04.this, main_03_00.class));

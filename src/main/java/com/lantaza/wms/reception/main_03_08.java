@@ -81,7 +81,7 @@ public class main_03_08  extends ActionBarActivity {
                         final String result = (String) msg;
                         //过滤“无数据”
                         if (result.equals("无数据")) {
-                            menu.MessageTxt("找修改失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", "系统提醒");
+                            menu.MessageTxt("修改姓名失败,可能存在以下原因!\n您的账号可能存在异常行为被冻结", "系统提醒");
                         } else {
                             if (result.equals("请求失败")) {
                                 menu.MessageTxt("可能服务器出现故障,请稍后再试或者联系管理员处理", "系统提醒");
@@ -100,13 +100,13 @@ public class main_03_08  extends ActionBarActivity {
                     @Override
                     public void onFailure(Object msg) {
                         super.onFailure(msg);
-                        menu.MessageTxt("注册失败01", "系统提醒");
+                        menu.MessageTxt("修改姓名失败01", "系统提醒");
                     }
                 });
             }
         }catch (Exception e)
         {
-            menu.MessageTxt("修改密码错误\n"+e.getMessage(), "系统提醒");
+            menu.MessageTxt("修改姓名错误\n"+e.getMessage(), "系统提醒");
         }
     }
 }

@@ -304,7 +304,7 @@ public class main_03_10 extends ActionBarActivity {
                             @Override
                             public void onFailure(Object msg) {
                                 super.onFailure(msg);
-                                menu.MessageTxt("删除公司失败01", "系统提醒");
+                                menu.MessageTxt("删除客户失败01", "系统提醒");
                             }
                         });
                     }
