@@ -1,16 +1,21 @@
 package com.lantaza.wms;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lantaza.wms.backstage.AsynhttpclientFile;
 import com.lantaza.wms.backstage.EncrypDES;
+import com.lantaza.wms.backstage.MyHandler;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,11 +40,17 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import wmsstub.WmsServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,12 +60,41 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** What the list and document screens say when their request does not reach the server. */
+    protected static final String REQUEST_FAILED = "请求失败\n请重新登陆后再试或者联系客服处理！";
+
     protected WmsServer server;
     protected String pathurl;
 
     @Before
     public void startServer() throws Exception {
-        server = WmsServer.start(0, null, "1.0", 1, false, null, 365);
+        serve(1, false, null, 365);
+    }
+
+    /**
+     * Replaces the server with an empty one that offers release 1.0.versionCode (forced or not, with
+     * this apk or none) and gives new companies this many service days.
+     */
+    protected void replaceServer(int versionCode, boolean forced, File apk, int serviceDays) throws Exception {
+        server.stop();
+        serve(versionCode, forced, apk, serviceDays);
+    }
+
+    /**
+     * Replaces the server with one that offers a forced update to 1.0.2: a release file of this many
+     * random bytes from this seed. Returns the release's bytes.
+     */
+    protected byte[] serveForcedRelease(int size, long seed) throws Exception {
+        byte[] apk = new byte[size];
+        new Random(seed).nextBytes(apk);
+        File release = File.createTempFile("release", ".apk");
+        Files.write(release.toPath(), apk);
+        replaceServer(2, true, release, 365);
+        return apk;
+    }
+
+    private void serve(int versionCode, boolean forced, File apk, int serviceDays) throws Exception {
+        server = WmsServer.start(0, null, "1.0", versionCode, forced, apk, serviceDays);
         pathurl = server.baseUrl();
         System.setProperty("wms.pathurl", pathurl);
     }
@@ -77,6 +118,29 @@ public abstract class AppTest {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             is.transferTo(b);
             return b.toString("UTF-8");
+        }
+    }
+
+    /** The verification code in the last mail the server sent to the address. */
+    protected String mailedCode(String email) {
+        Matcher code = Pattern.compile("验证码: (\\d+)").matcher(server.lastMail(email));
+        assertTrue("no code in the mail to " + email, code.find());
+        return code.group(1);
+    }
+
+    /** Uploads a product's picture as main_03_06 does, through the app's AsynhttpclientFile, and waits for the reply. */
+    protected void uploadPicture(String productCode, File picture) {
+        boolean[] answered = {false};
+        new AsynhttpclientFile().GetInfo(RuntimeEnvironment.getApplication(), pathurl + "upfile.aspx",
+                Collections.singletonMap("FileName", productCode + ".jpg"),
+                Collections.singletonMap("userfile", picture.getPath()), new MyHandler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        answered[0] = true;
+                    }
+                });
+        while (!answered[0]) {
+            settle();
         }
     }
 
@@ -129,6 +193,53 @@ public abstract class AppTest {
                     + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
         }
         return receipt;
+    }
+
+    /** The company's stock as t05_00_04_04 answers it, a row's fields each (the one row 无数据 when empty). */
+    protected String[][] stockRows(String[] u) throws Exception {
+        String[] rows = post("DataType=t05_00_04_04&CompanyId=" + u[4]).split("<huanhang>");
+        String[][] fields = new String[rows.length][];
+        for (int i = 0; i < rows.length; i++) {
+            fields[i] = rows[i].split("\\|");
+        }
+        return fields;
+    }
+
+    /** Adds a stock row to the outbound favourites (t07_01_00 as main_00_00 sends it). */
+    protected void addToFavourites(String[] u, String[] stockRow, String price, String quantity) throws Exception {
+        post("DataType=t07_01_00&t07005=" + stockRow[5] + "&t07006=" + stockRow[6] + "&t07010=" + price
+                + "&t07025=" + quantity + "&t07046=" + u[0] + "&t07047=" + u[4]);
+    }
+
+    /** Turns the outbound favourites into a document (t07_01_05 as main_00_01 sends it); returns its number. */
+    protected String outboundDocument(String[] u) throws Exception {
+        return post("DataType=t07_01_05&t06005=" + u[2] + "(" + u[0] + ")&t06025=" + u[0] + "&t06026=" + u[4]);
+    }
+
+    /** Sets an outbound document's customer (t06_00_03_00 as main_02_01 sends it, less the fields it sends empty). */
+    protected void setOutboundCustomer(String[] u, String document, String customer, String customerName)
+            throws Exception {
+        post("DataType=t06_00_03_00&t06000=" + document + "&t06002=" + customer + "&t06003=" + customerName
+                + "&t06026=" + u[4]);
+    }
+
+    /** Runs an operation (提交, 审核, 驳回, ...) on an outbound document; the server's answer. */
+    protected String outboundStep(String[] u, String document, String operation) throws Exception {
+        return post("DataType=t06_00_03_01&MaterialId=" + document + "&Operation=" + operation + "&UserId=" + u[0]
+                + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
+    }
+
+    /**
+     * Ships the outbound favourites as the outbound screens do: turned into a document for the
+     * customer, submitted and approved. Returns the document number.
+     */
+    protected String ship(String[] u, String customer, String customerName) throws Exception {
+        String document = outboundDocument(u);
+        setOutboundCustomer(u, document, customer, customerName);
+        for (String step : new String[]{"提交", "审核"}) {
+            assertEquals(step, "成功", outboundStep(u, document, step));
+        }
+        return document;
     }
 
     private static String nulls(String table, int from, int to) {
@@ -193,11 +304,57 @@ public abstract class AppTest {
         settle();
     }
 
+    /**
+     * Clicks the first shown view that shows exactly this text and handles clicks (the buttons the
+     * layouts give no id, the category buttons), and settles.
+     */
+    protected void press(Activity activity, String label) {
+        View view = find(activity.getWindow().getDecorView(), label);
+        assertNotNull("no button " + label, view);
+        view.performClick();
+        settle();
+    }
+
+    /** The first shown view below root, itself included, that shows exactly this text and handles clicks; or null. */
+    protected static View find(View root, String label) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && root.hasOnClickListeners()
+                && label.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the positive button of the latest dialog and settles; the message it led to. */
+    protected String confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return toast();
+    }
+
     /** The laid-out row views of a list. */
     protected View row(Activity activity, int listId, int position) {
         ListView list = activity.findViewById(listId);
         shadowOf(list).populateItems();
         return list.getChildAt(position);
+    }
+
+    /** How many rows a list has. */
+    protected int rowCount(Activity activity, int listId) {
+        return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
+    }
+
+    /** The text of a view in row position of a list. */
+    protected String rowText(Activity activity, int listId, int position, int viewId) {
+        return text(row(activity, listId, position), viewId);
     }
 
     protected void type(Activity activity, int id, String text) {
@@ -206,6 +363,10 @@ public abstract class AppTest {
 
     protected String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

@@ -18,9 +18,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Map;
-import java.util.Random;
-
-import wmsstub.WmsServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -104,17 +101,12 @@ public class BackstageTest extends AppTest {
         assertEquals("下载更新失败1", toast());
         assertFalse(new File(sdcard, "tempht.apk").exists());
 
-        byte[] apk = new byte[5001];
-        new Random(3).nextBytes(apk);
-        File release = File.createTempFile("release", ".apk");
-        Files.write(release.toPath(), apk);
-        server.stop();
-        server = WmsServer.start(0, null, "1.0", 2, true, release, 365);
+        byte[] apk = serveForcedRelease(5001, 3);
         byte[] before = new byte[apk.length];                       // part 1 had got 1000 bytes, part 2 none
         Arrays.fill(before, 0, 1000, (byte) 0x5a);
         Files.write(new File(sdcard, "tempht.apk").toPath(), before);
         Files.write(new File(sdcard, "1.txt").toPath(), "1000".getBytes());
-        new DownloadThread().loda(context, server.baseUrl() + "wms.apk", handler);
+        new DownloadThread().loda(context, pathurl + "wms.apk", handler);
         for (int i = 0; i < 30 && done[0] == null; i++) {
             settle();
         }

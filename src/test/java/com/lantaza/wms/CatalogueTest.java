@@ -2,7 +2,6 @@ package com.lantaza.wms;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,11 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lantaza.wms.backstage.AsynhttpclientFile;
-import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.reception.main_03_06;
 import com.lantaza.wms.reception.main_03_07;
 import com.lantaza.wms.reception.main_03_09;
@@ -40,7 +36,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,13 +68,13 @@ public class CatalogueTest extends AppTest {
         String p1 = addProduct(u, "螺丝", "365", "1000", "五金");
         addProduct(u, "螺母", "365", "1000", "五金");
         addProduct(u, "胶水", "180", "0", "化工");
-        upload(p1, jpeg(80, 60));
+        uploadPicture(p1, jpeg(80, 60));
         Activity list = products(u, "null", "null");
-        assertEquals(3, count(list, R.id.main_030701));
+        assertEquals(3, rowCount(list, R.id.main_030701));
         View r = row(list, R.id.main_030701, 0);
         settle();
-        assertEquals("1", ((TextView) r.findViewById(R.id.mode_030701_No)).getText().toString());
-        assertEquals(p1, ((TextView) r.findViewById(R.id.mode_03070100)).getText().toString());
+        assertEquals("1", text(r, R.id.mode_030701_No));
+        assertEquals(p1, text(r, R.id.mode_03070100));
         assertNotNull(((ImageView) r.findViewById(R.id.mode_030701_img)).getDrawable());
         View r2 = row(list, R.id.main_030701, 1);
         settle();
@@ -89,16 +84,16 @@ public class CatalogueTest extends AppTest {
         assertEquals("化工", ((TextView) cats.getChildAt(1)).getText().toString());
         cats.getChildAt(1).performClick();
         list = follow(list);
-        assertEquals(1, count(list, R.id.main_030701));
+        assertEquals(1, rowCount(list, R.id.main_030701));
         assertEquals("胶水", rowText(list, R.id.main_030701, 0, R.id.mode_03070101));
         click(list, R.id.main_030703);
         list = follow(list);
-        assertEquals(3, count(list, R.id.main_030701));
+        assertEquals(3, rowCount(list, R.id.main_030701));
         type(list, R.id.main_030700, "螺母");
         press(list, "搜索");
         list = follow(list);
         assertEquals("螺母", text(list, R.id.main_030700));
-        assertEquals(1, count(list, R.id.main_030701));
+        assertEquals(1, rowCount(list, R.id.main_030701));
         assertEquals("螺母", rowText(list, R.id.main_030701, 0, R.id.mode_03070101));
     }
 
@@ -113,7 +108,7 @@ public class CatalogueTest extends AppTest {
         press(list, "扫一扫");
         list = follow(follow(follow(list)));
         assertEquals("QR-螺母", text(list, R.id.main_030700));
-        assertEquals(1, count(list, R.id.main_030701));
+        assertEquals(1, rowCount(list, R.id.main_030701));
         assertEquals("螺母", rowText(list, R.id.main_030701, 0, R.id.mode_03070101));
     }
 
@@ -132,7 +127,7 @@ public class CatalogueTest extends AppTest {
         assertEquals("新增产品成功!", toast());
         String code = text(editor, R.id.main030600);
         list = follow(editor);
-        assertEquals(1, count(list, R.id.main_030701));
+        assertEquals(1, rowCount(list, R.id.main_030701));
         assertEquals(code, rowText(list, R.id.main_030701, 0, R.id.mode_03070100));
         assertEquals("螺丝", rowText(list, R.id.main_030701, 0, R.id.mode_03070101));
         assertEquals("6901", rowText(list, R.id.main_030701, 0, R.id.mode_03070108));
@@ -163,7 +158,7 @@ public class CatalogueTest extends AppTest {
     public void j59_deleteProductAndPicture() throws Exception {
         String[] u = companyOwner();
         String code = addProduct(u, "螺丝", "365", "1000", "五金");
-        upload(code, jpeg(80, 60));
+        uploadPicture(code, jpeg(80, 60));
         assertNotNull(served(code));
         Activity editor = editor(u, code);
         assertNotNull(((ImageView) editor.findViewById(R.id.main0306img)).getDrawable());
@@ -171,7 +166,7 @@ public class CatalogueTest extends AppTest {
         confirm();
         assertEquals("删除产品成功!", toast());
         assertNull(served(code));
-        assertEquals(0, count(follow(editor), R.id.main_030701));
+        assertEquals(0, rowCount(follow(editor), R.id.main_030701));
     }
 
     @Test
@@ -243,7 +238,7 @@ public class CatalogueTest extends AppTest {
         String k1 = addCustomer(u, "甲公司");
         addCustomer(u, "乙公司");
         Activity list = start(main_03_09.class, u);
-        assertEquals(2, count(list, R.id.main_030901));
+        assertEquals(2, rowCount(list, R.id.main_030901));
         assertEquals(k1, rowText(list, R.id.main_030901, 0, R.id.mode_03090000));
         assertEquals("甲公司", rowText(list, R.id.main_030901, 0, R.id.mode_03090001));
         assertEquals("上海", rowText(list, R.id.main_030901, 0, R.id.mode_03090002));
@@ -251,7 +246,7 @@ public class CatalogueTest extends AppTest {
         press(list, "搜索");
         list = follow(list);
         assertEquals("乙", text(list, R.id.main_030900));
-        assertEquals(1, count(list, R.id.main_030901));
+        assertEquals(1, rowCount(list, R.id.main_030901));
         assertEquals("乙公司", rowText(list, R.id.main_030901, 0, R.id.mode_03090001));
     }
 
@@ -266,7 +261,7 @@ public class CatalogueTest extends AppTest {
         click(editor, R.id.main0310Submit);
         assertEquals("新增客户成功!", toast());
         list = follow(editor);
-        assertEquals(1, count(list, R.id.main_030901));
+        assertEquals(1, rowCount(list, R.id.main_030901));
         assertEquals("丙公司", rowText(list, R.id.main_030901, 0, R.id.mode_03090001));
         assertEquals("北京", rowText(list, R.id.main_030901, 0, R.id.mode_03090002));
     }
@@ -298,7 +293,7 @@ public class CatalogueTest extends AppTest {
         confirm();
         assertEquals("删除客户成功!", toast());
         Activity list = follow(editor);
-        assertEquals(1, count(list, R.id.main_030901));
+        assertEquals(1, rowCount(list, R.id.main_030901));
         assertEquals(k2, rowText(list, R.id.main_030901, 0, R.id.mode_03090000));
     }
 
@@ -383,18 +378,17 @@ public class CatalogueTest extends AppTest {
     @Test
     public void listsReadNoDataAndTransportFailure() throws Exception {
         String[] u = companyOwner();
-        assertEquals(0, count(products(u, "null", "null"), R.id.main_030701));
-        assertEquals(0, count(start(main_03_09.class, u), R.id.main_030901));
+        assertEquals(0, rowCount(products(u, "null", "null"), R.id.main_030701));
+        assertEquals(0, rowCount(start(main_03_09.class, u), R.id.main_030901));
         assertNull(toast());
         Activity product = start(main_03_06.class, u, "mode_03070000", "null", "callmodule", "null");
         Activity customer = start(main_03_10.class, u, "mode_03090000", "null");
         server.stop();
-        String failed = "请求失败\n请重新登陆后再试或者联系客服处理！";
         products(u, "null", "null");
-        assertEquals(failed, toast());
+        assertEquals(REQUEST_FAILED, toast());
         ShadowToast.reset();
         start(main_03_09.class, u);
-        assertEquals(failed, toast());
+        assertEquals(REQUEST_FAILED, toast());
         fillProduct(product, "螺丝", "12", "10", "365", "1000");
         click(product, R.id.main0306Submit);
         confirm();
@@ -439,43 +433,6 @@ public class CatalogueTest extends AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** The "确定" of the confirm dialog the screen shows. */
-    private void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** Clicks the first view showing the text (buttons that carry a handler but no id). */
-    private void press(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        assertNotNull("no view " + label, v);
-        v.performClick();
-        settle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int count(Activity a, int listId) {
-        return ((ListView) a.findViewById(listId)).getAdapter().getCount();
-    }
-
-    private String rowText(Activity a, int listId, int position, int id) {
-        return ((TextView) row(a, listId, position).findViewById(id)).getText().toString();
-    }
-
     /** A landscape JPEG: left half red, right half blue. */
     private static File jpeg(int w, int h) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -488,14 +445,6 @@ public class CatalogueTest extends AppTest {
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return f;
-    }
-
-    /** Uploads a product picture as main_03_06 does, through the app's AsynhttpclientFile. */
-    private void upload(String code, File picture) {
-        new AsynhttpclientFile().GetInfo(RuntimeEnvironment.getApplication(), pathurl + "upfile.aspx",
-                Collections.singletonMap("FileName", code + ".jpg"),
-                Collections.singletonMap("userfile", picture.getPath()), new MyHandler());
-        settle();
     }
 
     private static Bitmap shown(Activity editor) {

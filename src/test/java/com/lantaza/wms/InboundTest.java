@@ -3,19 +3,14 @@ package com.lantaza.wms;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lantaza.wms.backstage.AsynhttpclientFile;
-import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.reception.main_01_00;
 import com.lantaza.wms.reception.main_01_01;
 import com.lantaza.wms.reception.main_01_03;
@@ -31,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Inbound jobs J20–J34: receipt list, product picker, inbound cart and one receipt. */
 public class InboundTest extends AppTest {
-    private static final String DOWN = "请求失败\n请重新登陆后再试或者联系客服处理！";
     private static final int[] ACTIONS = {R.id.main_01_01_toModify, R.id.main_01_01_Submission,
             R.id.main_01_01_Approved, R.id.main_01_01_AuditFailed, R.id.main_01_01_DeApproval,
             R.id.main_01_01_toDeleteAll};
@@ -71,54 +63,13 @@ public class InboundTest extends AppTest {
         post("DataType=t04_00_03_00&t04000=" + no + "&t04002=" + c + "&t04003=华东&t04026=" + u[4]);
     }
 
-    private String step(String dataType, String no, String op) throws Exception {
-        return post("DataType=" + dataType + "&MaterialId=" + no + "&Operation=" + op + "&UserId=" + u[0]
+    private String step(String no, String op) throws Exception {
+        return post("DataType=t04_00_03_01&MaterialId=" + no + "&Operation=" + op + "&UserId=" + u[0]
                 + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
-    }
-
-    private String[] stock() throws Exception {
-        return post("DataType=t05_00_04_04&CompanyId=" + u[4]).split("\\|");
-    }
-
-    /** Ships qty of a stock line out: favourites, outbound document, customer, 提交, 审核. */
-    private void ship(String line, String qty) throws Exception {
-        post("DataType=t07_01_00&t07005=" + line + "&t07006=" + p + "&t07010=20&t07025=" + qty
-                + "&t07046=" + u[0] + "&t07047=" + u[4]);
-        String no = post("DataType=t07_01_05&t06005=" + u[2] + "(" + u[0] + ")&t06025=" + u[0] + "&t06026=" + u[4]);
-        post("DataType=t06_00_03_00&t06000=" + no + "&t06002=" + c + "&t06003=华东&t06026=" + u[4]);
-        assertEquals("成功", step("t06_00_03_01", no, "提交"));
-        assertEquals("成功", step("t06_00_03_01", no, "审核"));
     }
 
     private main_01_01 open(String no) {
         return start(main_01_01.class, u, "DocumentNo", no);
-    }
-
-    /** Taps the visible view showing exactly this label (buttons the layouts give no id). */
-    private void press(Activity a, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(label)) {
-                v.performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no view " + label);
-    }
-
-    private void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private int count(Activity a, int list) {
-        return ((ListView) a.findViewById(list)).getCount();
-    }
-
-    private String cell(Activity a, int list, int i, int id) {
-        return ((TextView) row(a, list, i).findViewById(id)).getText().toString();
     }
 
     private View rowView(Activity a, int list, int i, int id) {
@@ -147,11 +98,11 @@ public class InboundTest extends AppTest {
         toCart(p, "4");
         main_01_00 list = start(main_01_00.class, u);
         assertEquals("2", text(list, R.id.tv_number));
-        assertEquals(1, count(list, R.id.main_01_00_lv));
-        assertEquals(no, cell(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_00));
-        assertEquals("入库单", cell(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_01));
-        assertEquals("客户", cell(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_03));
-        assertEquals("审核通过", cell(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_04));
+        assertEquals(1, rowCount(list, R.id.main_01_00_lv));
+        assertEquals(no, rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_00));
+        assertEquals("入库单", rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_01));
+        assertEquals("客户", rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_03));
+        assertEquals("审核通过", rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_04));
     }
 
     @Test
@@ -159,13 +110,13 @@ public class InboundTest extends AppTest {
         receive(u, p, "5", "2030-01-01", c);
         String saved = draft("3");
         main_01_00 list = start(main_01_00.class, u);
-        assertEquals(2, count(list, R.id.main_01_00_lv));
+        assertEquals(2, rowCount(list, R.id.main_01_00_lv));
         type(list, R.id.main_01_00_00, "保存");
         press(list, "搜索");
         main_01_00 found = (main_01_00) follow(list);
         assertEquals("保存", text(found, R.id.main_01_00_00));
-        assertEquals(1, count(found, R.id.main_01_00_lv));
-        assertEquals(saved, cell(found, R.id.main_01_00_lv, 0, R.id.mode_01_00_00));
+        assertEquals(1, rowCount(found, R.id.main_01_00_lv));
+        assertEquals(saved, rowText(found, R.id.main_01_00_lv, 0, R.id.mode_01_00_00));
     }
 
     @Test
@@ -173,25 +124,25 @@ public class InboundTest extends AppTest {
         String tool = addProduct(u, "扳手", "0", "0", "工具");
         addProduct(u, "螺母", "365", "0", "五金");
         main_01_03 pick = start(main_01_03.class, u);
-        assertEquals(3, count(pick, R.id.main_01_03_03));
+        assertEquals(3, rowCount(pick, R.id.main_01_03_03));
         LinearLayout bar = (LinearLayout) pick.findViewById(R.id.main_01_03_01);
         assertEquals(3, bar.getChildCount());
         assertEquals("工具", ((TextView) bar.getChildAt(2)).getText().toString());
         bar.getChildAt(2).performClick();
         pick = (main_01_03) follow(pick);
-        assertEquals(1, count(pick, R.id.main_01_03_03));
-        assertEquals(tool, cell(pick, R.id.main_01_03_03, 0, R.id.mode_01_03_00_00));
+        assertEquals(1, rowCount(pick, R.id.main_01_03_03));
+        assertEquals(tool, rowText(pick, R.id.main_01_03_03, 0, R.id.mode_01_03_00_00));
         TextView chosen = (TextView) ((LinearLayout) pick.findViewById(R.id.main_01_03_01)).getChildAt(2);
         assertEquals(Color.rgb(122, 185, 0), chosen.getCurrentTextColor());
         type(pick, R.id.main_01_03_00, "螺");
         click(pick, R.id.main_01_03_02);
         pick = (main_01_03) follow(pick);
-        assertEquals(2, count(pick, R.id.main_01_03_03));
+        assertEquals(2, rowCount(pick, R.id.main_01_03_03));
         type(pick, R.id.main_01_03_00, "母");
         press(pick, "搜索");
         pick = (main_01_03) follow(pick);
-        assertEquals(1, count(pick, R.id.main_01_03_03));
-        assertEquals("螺母", cell(pick, R.id.main_01_03_03, 0, R.id.mode_01_03_00_01));
+        assertEquals(1, rowCount(pick, R.id.main_01_03_03));
+        assertEquals("螺母", rowText(pick, R.id.main_01_03_03, 0, R.id.mode_01_03_00_01));
     }
 
     @Test
@@ -206,8 +157,8 @@ public class InboundTest extends AppTest {
         assertEquals("QR-扳手", text(back, R.id.main_01_03_00));
         main_01_03 found = (main_01_03) follow(back);
         assertEquals("QR-扳手", text(found, R.id.main_01_03_00));
-        assertEquals(1, count(found, R.id.main_01_03_03));
-        assertEquals(tool, cell(found, R.id.main_01_03_03, 0, R.id.mode_01_03_00_00));
+        assertEquals(1, rowCount(found, R.id.main_01_03_03));
+        assertEquals(tool, rowText(found, R.id.main_01_03_03, 0, R.id.mode_01_03_00_00));
     }
 
     @Test
@@ -220,10 +171,8 @@ public class InboundTest extends AppTest {
         type(pick, R.id.main_01_02_11, "12.5");
         type(pick, R.id.main_01_02_25, "3");
         click(pick, R.id.main_01_02_26);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2030, 1, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2030, 1, 5);
+        confirm();
         assertEquals("2030-02-05", text(pick, R.id.main_01_02_26));
         type(pick, R.id.main_01_02_27, "批A");
         press(pick, "确定");
@@ -242,11 +191,11 @@ public class InboundTest extends AppTest {
         main_04_00 cart = start(main_04_00.class, u);
         assertEquals("种类:2", text(cart, R.id.main_04_00_00));
         assertEquals("数量:7", text(cart, R.id.main_04_00_01));
-        assertEquals(2, count(cart, R.id.main_04_00_02));
-        assertEquals("螺丝", cell(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_07));
-        assertEquals("3", cell(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_25));
-        assertEquals(tool, cell(cart, R.id.main_04_00_02, 1, R.id.mode_04_00_00_06));
-        assertEquals("2", cell(cart, R.id.main_04_00_02, 1, R.id.mode_04_00_00_No));
+        assertEquals(2, rowCount(cart, R.id.main_04_00_02));
+        assertEquals("螺丝", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_07));
+        assertEquals("3", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_25));
+        assertEquals(tool, rowText(cart, R.id.main_04_00_02, 1, R.id.mode_04_00_00_06));
+        assertEquals("2", rowText(cart, R.id.main_04_00_02, 1, R.id.mode_04_00_00_No));
     }
 
     @Test
@@ -262,8 +211,8 @@ public class InboundTest extends AppTest {
         assertEquals("提交成功", toast());
         cart = (main_04_00) follow(cart);
         assertEquals("数量:6", text(cart, R.id.main_04_00_01));
-        assertEquals("11", cell(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_11));
-        assertEquals("2030-01-01", cell(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_26));
+        assertEquals("11", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_11));
+        assertEquals("2030-01-01", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_26));
     }
 
     @Test
@@ -275,8 +224,8 @@ public class InboundTest extends AppTest {
         confirm();
         assertEquals("删除成功!", toast());
         cart = (main_04_00) follow(cart);
-        assertEquals(1, count(cart, R.id.main_04_00_02));
-        assertEquals("4", cell(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_25));
+        assertEquals(1, rowCount(cart, R.id.main_04_00_02));
+        assertEquals("4", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_25));
         assertEquals("种类:1", text(cart, R.id.main_04_00_00));
     }
 
@@ -291,7 +240,7 @@ public class InboundTest extends AppTest {
         String no = receipt.getIntent().getStringExtra("DocumentNo");
         assertEquals(no, text(receipt, R.id.main_01_01_00));
         assertEquals("保存单据", text(receipt, R.id.main_01_01_04));
-        assertEquals("3", cell(receipt, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
+        assertEquals("3", rowText(receipt, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
         assertEquals("0|0", post("DataType=t05_01_04&UserId=" + u[0] + "&CompanyId=" + u[4]));
         assertTrue(post("DataType=t04_00_04_02&CompanyId=" + u[4]).startsWith(no + "|"));
     }
@@ -303,16 +252,7 @@ public class InboundTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(33, 21, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        boolean[] sent = {false};
-        new AsynhttpclientFile().GetInfo(RuntimeEnvironment.getApplication(), pathurl + "upfile.aspx",
-                Collections.singletonMap("FileName", p + ".jpg"), Collections.singletonMap("userfile", photo.getPath()),
-                new MyHandler() {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        sent[0] = true;
-                    }
-                });
-        while (!sent[0]) settle();
+        uploadPicture(p, photo);
         String no = draft("5");
         main_01_00 list = start(main_01_00.class, u);
         tap(row(list, R.id.main_01_00_lv, 0));
@@ -325,7 +265,7 @@ public class InboundTest extends AppTest {
         assertEquals("收藏(入库)", text(s, R.id.main_01_01_07));
         assertEquals("110001", actions(s));
         View line = row(s, R.id.main_01_01_lv, 0);
-        assertEquals(p, ((TextView) line.findViewById(R.id.mode_04_00_00_06)).getText().toString());
+        assertEquals(p, text(line, R.id.mode_04_00_00_06));
         assertEquals(View.VISIBLE, line.findViewById(R.id.mode_04_00_00_IdEdit).getVisibility());
         ImageView image = line.findViewById(R.id.mode_04_00_00_img);
         for (int i = 0; i < 10 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() != 33; i++) settle();
@@ -360,8 +300,8 @@ public class InboundTest extends AppTest {
         press(s, "确定");
         assertEquals("提交成功", toast());
         s = (main_01_01) follow(s);
-        assertEquals("8", cell(s, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
-        assertEquals("9.5", cell(s, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_11));
+        assertEquals("8", rowText(s, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
+        assertEquals("9.5", rowText(s, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_11));
     }
 
     @Test
@@ -371,8 +311,8 @@ public class InboundTest extends AppTest {
         confirm();
         assertEquals("删除成功!", toast());
         s = (main_01_01) follow(s);
-        assertEquals(1, count(s, R.id.main_01_01_lv));
-        assertEquals("7", cell(s, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
+        assertEquals(1, rowCount(s, R.id.main_01_01_lv));
+        assertEquals("7", rowText(s, R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
     }
 
     @Test
@@ -382,7 +322,7 @@ public class InboundTest extends AppTest {
         confirm();
         assertEquals("删除成功!", toast());
         main_01_00 list = (main_01_00) follow(s);
-        assertEquals(0, count(list, R.id.main_01_00_lv));
+        assertEquals(0, rowCount(list, R.id.main_01_00_lv));
         assertEquals("无数据", post("DataType=t04_00_04_02&CompanyId=" + u[4]));
     }
 
@@ -399,7 +339,7 @@ public class InboundTest extends AppTest {
         s = act(act(s, R.id.main_01_01_Submission, "提交成功!"), R.id.main_01_01_Approved, "审核成功!");
         assertEquals("审核通过", text(s, R.id.main_01_01_04));
         assertEquals("000100", actions(s));
-        String[] stock = stock();
+        String[] stock = stockRows(u)[0];
         assertEquals(no + " 5", stock[0] + " " + stock[45]);
         s = act(s, R.id.main_01_01_AuditFailed, "反审核成功!");
         assertEquals("审核不通过", text(s, R.id.main_01_01_04));
@@ -407,8 +347,9 @@ public class InboundTest extends AppTest {
         assertEquals("无数据", post("DataType=t05_00_04_04&CompanyId=" + u[4]));
         s = act(s, R.id.main_01_01_DeApproval, "驳回成功!");
         s = act(act(s, R.id.main_01_01_Submission, "提交成功!"), R.id.main_01_01_Approved, "审核成功!");
-        ship(stock[5], "2");
-        assertEquals("3", stock()[45]);
+        addToFavourites(u, stock, "20", "2");
+        ship(u, c, "华东");
+        assertEquals("3", stockRows(u)[0][45]);
         click(s, R.id.main_01_01_AuditFailed);
         confirm();
         assertEquals("反审核失败\n可能存在以下原因：\n单据中的产品已出库", toast());
@@ -442,7 +383,7 @@ public class InboundTest extends AppTest {
         assertEquals("请选择客户", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         setCustomer(no);
-        step("t04_00_03_01", no, "提交");
+        step(no, "提交");
         s = open(no);
         press(s, "选择客户");
         assertEquals(View.INVISIBLE, s.findViewById(R.id.main_01_01_Customer00).getVisibility());
@@ -463,7 +404,7 @@ public class InboundTest extends AppTest {
         confirm();
         assertEquals("提交失败\n可能存在以下原因:\n1-未选择客户\n2-记录数量为0", toast());
         setCustomer(no);
-        step("t04_00_03_01", no, "提交");
+        step(no, "提交");
         click(s, R.id.main_01_01_toModify);
         confirm();
         assertEquals("修改失败00", toast());
@@ -477,9 +418,9 @@ public class InboundTest extends AppTest {
         type(s, R.id.main_01_02_25, "9");
         press(s, "确定");
         assertEquals("提交失败", toast());
-        assertEquals("5", cell(follow(s), R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
+        assertEquals("5", rowText(follow(s), R.id.main_01_01_lv, 0, R.id.mode_04_00_00_25));
         s = open(no);
-        step("t04_00_03_01", no, "审核");
+        step(no, "审核");
         click(s, R.id.main_01_01_Approved);
         confirm();
         assertEquals("审核失败00", toast());
@@ -492,10 +433,10 @@ public class InboundTest extends AppTest {
     @Test
     public void repliesRead() throws Exception {
         main_01_00 list = start(main_01_00.class, u);
-        assertEquals(0, count(list, R.id.main_01_00_lv));
+        assertEquals(0, rowCount(list, R.id.main_01_00_lv));
         assertEquals("0", text(list, R.id.tv_number));
         main_04_00 cart = start(main_04_00.class, u);
-        assertEquals(0, count(cart, R.id.main_04_00_02));
+        assertEquals(0, rowCount(cart, R.id.main_04_00_02));
         assertEquals("种类:0", text(cart, R.id.main_04_00_00));
         main_01_01 none = open("RK0");
         assertEquals("", text(none, R.id.main_01_01_00));
@@ -509,7 +450,7 @@ public class InboundTest extends AppTest {
         confirm();
         assertEquals("提交失败01", toast());
         list = start(main_01_00.class, u);
-        assertEquals(DOWN, toast());
-        assertEquals(0, count(list, R.id.main_01_00_lv));
+        assertEquals(REQUEST_FAILED, toast());
+        assertEquals(0, rowCount(list, R.id.main_01_00_lv));
     }
 }

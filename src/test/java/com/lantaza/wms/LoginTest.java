@@ -2,17 +2,13 @@ package com.lantaza.wms;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.lantaza.wms.backstage.DownloadThread;
@@ -26,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +30,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Random;
-
-import wmsstub.WmsServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,9 +46,9 @@ public class LoginTest extends AppTest {
         Logon_00 screen = start(Logon_00.class, null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_bt_tomain).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.login_bt_tomain00).getVisibility());
-        serve(2, false, null, 365);                 // a newer release that is not forced: login stays open
+        replaceServer(2, false, null, 365);         // a newer release that is not forced: login stays open
         assertEquals(View.VISIBLE, start(Logon_00.class, null).findViewById(R.id.login_bt_tomain).getVisibility());
-        serve(2, true, null, 365);
+        replaceServer(2, true, null, 365);
         screen = start(Logon_00.class, null);
         Activity update = follow(screen);
         assertTrue(screen.isFinishing());
@@ -123,7 +115,7 @@ public class LoginTest extends AppTest {
         type(reg, R.id.et_01, "pw9");
         type(reg, R.id.et_02, "pw9");
         type(reg, R.id.et_03, "新人");
-        type(reg, R.id.et_Code, code("new@wms.test"));
+        type(reg, R.id.et_Code, mailedCode("new@wms.test"));
         press(reg, "注册");
         String message = toast();
         Logon_00 back = (Logon_00) follow(reg);
@@ -144,7 +136,7 @@ public class LoginTest extends AppTest {
         Activity reset = follow(login);
         expect("验证码已发送", reset, "获取验证码", R.id.et_00, "ann@wms.test");
         expect("修改密码成功!", reset, "修改密码", R.id.et_01, "new2", R.id.et_02, "new2",
-                R.id.et_Code, code("ann@wms.test"));
+                R.id.et_Code, mailedCode("ann@wms.test"));
         Logon_00 back = (Logon_00) follow(reset);
         assertEquals("ann@wms.test", text(back, R.id.et_00));
         press(back, "同意");
@@ -154,11 +146,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void j07_forcedUpdateDownloadsAndInstalls() throws Exception {
-        byte[] apk = new byte[100001];
-        new Random(7).nextBytes(apk);
-        File release = File.createTempFile("release", ".apk");
-        Files.write(release.toPath(), apk);
-        serve(2, true, release, 365);
+        byte[] apk = serveForcedRelease(100001, 7);
         Activity update = follow(start(Logon_00.class, null));
         press(update, "立即更新");                  // storage not granted yet: only asks for it
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -188,7 +176,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void j08_contactDeveloperOnWeChat() throws Exception {
-        serve(1, false, null, 5);                   // few service days left: main_03_05 shows its contact button
+        replaceServer(1, false, null, 5);           // few service days left: main_03_05 shows its contact button
         main_03_05 company = start(main_03_05.class, companyOwner());
         assertEquals(View.VISIBLE, company.findViewById(R.id.ly_00).getVisibility());
         Logon_00 login = start(Logon_00.class, null);
@@ -205,8 +193,7 @@ public class LoginTest extends AppTest {
             for (Activity screen : new Activity[]{login, company}) {
                 press(screen, "联系开发者");
                 ShadowToast.reset();
-                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                settle();
+                confirm();
                 ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
                 assertEquals(screen == login ? "dev_contact01" : "demo_wechat01", clip.getText().toString());
                 Intent next = shadowOf(screen).getNextStartedActivity();
@@ -285,7 +272,7 @@ public class LoginTest extends AppTest {
         expect("邮箱格式有误", reg, "获取验证码", R.id.et_00, "bob.wms.test");
         expect("验证码发送失败00", reg, "获取验证码", R.id.et_00, "ann@wms.test");   // already registered
         expect("验证码已发送", reg, "获取验证码", R.id.et_00, "bob@wms.test");
-        String code = code("bob@wms.test");
+        String code = mailedCode("bob@wms.test");
         expect("密码不能为空", reg, "注册", R.id.et_Code, code);
         expect("确认密码不能为空", reg, "注册", R.id.et_01, "pw2");
         expect("两次输入密码不一致", reg, "注册", R.id.et_02, "pw3");
@@ -304,20 +291,12 @@ public class LoginTest extends AppTest {
         expect("邮箱格式有误", reset, "获取验证码", R.id.et_00, "ann@");
         expect("验证码发送失败00", reset, "获取验证码", R.id.et_00, "nobody@wms.test");   // not registered
         expect("验证码已发送", reset, "获取验证码", R.id.et_00, "ann@wms.test");
-        expect("密码不能为空", reset, "修改密码", R.id.et_Code, code("ann@wms.test"));
+        expect("密码不能为空", reset, "修改密码", R.id.et_Code, mailedCode("ann@wms.test"));
         expect("确认密码不能为空", reset, "修改密码", R.id.et_01, "pw2");
         expect("两次输入密码不一致", reset, "修改密码", R.id.et_02, "pw3");
         expect("验证码错误", reset, "修改密码", R.id.et_02, "pw2", R.id.et_Code, "00000");
         assertNull(shadowOf(reset).getNextStartedActivity());
         assertEquals("安", login("ann@wms.test", "pw1")[2]);   // the password is unchanged
-    }
-
-    /** Replaces AppTest's server with one that offers this release and gives companies this many days. */
-    private void serve(int versionCode, boolean forced, File apk, int serviceDays) throws Exception {
-        server.stop();
-        server = WmsServer.start(0, null, "1.0", versionCode, forced, apk, serviceDays);
-        pathurl = server.baseUrl();
-        System.setProperty("wms.pathurl", pathurl);
     }
 
     /** A new login screen, showing the remembered privacy choice. */
@@ -345,32 +324,6 @@ public class LoginTest extends AppTest {
         ShadowToast.reset();
         press(screen, button);
         assertEquals(message, toast());
-    }
-
-    /** The code the stand-in mailed to the address. */
-    private String code(String email) {
-        return server.lastMail(email).replaceAll("(?s).*验证码: (\\d+).*", "$1");
-    }
-
-    /** Clicks the button with this label (the login screens' buttons have no ids). */
-    private void press(Activity screen, String label) {
-        View button = find(screen.getWindow().getDecorView(), label);
-        assertNotNull(label, button);
-        button.performClick();
-        settle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** DownloadThread keeps its storage folder in a static, set once per process: as a new process sets it. */

@@ -2,13 +2,11 @@ package com.lantaza.wms;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Binder;
 import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activity.CaptureActivity;
@@ -27,18 +25,15 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Outbound documents, their status flow, the service-life reminders with SMS, and the scan page (J35-J45). */
 public class OutboundTest extends AppTest {
-    private static final String LOST = "请求失败\n请重新登陆后再试或者联系客服处理！";
     private String[] u;
     private String cust;
 
@@ -53,36 +48,34 @@ public class OutboundTest extends AppTest {
     /** A product with the service life, 5 of it received into stock; returns its stock row. */
     private String[] item(String name, String life) throws Exception {
         receive(u, addProduct(u, name, "365", life, "耗材"), "5", "2026-01-01", cust);
-        String[] rows = post("DataType=t05_00_04_04&CompanyId=" + u[4]).split("<huanhang>");
-        return rows[rows.length - 1].split("\\|");
+        String[][] rows = stockRows(u);
+        return rows[rows.length - 1];
     }
 
     /** Adds a stock row to the outbound favourites at price 20, as main_00_00 sends it. */
     private void fav(String[] item, String qty) throws Exception {
-        post("DataType=t07_01_00&t07005=" + item[5] + "&t07006=" + item[6] + "&t07010=20&t07025=" + qty
-                + "&t07046=" + u[0] + "&t07047=" + u[4]);
+        addToFavourites(u, item, "20", qty);
     }
 
     /** The favourites (with this line added) turned into a document, as main_00_01 does; its number. */
     private String doc(String[] item, String qty) throws Exception {
         fav(item, qty);
-        return post("DataType=t07_01_05&t06005=" + u[2] + "(" + u[0] + ")&t06025=" + u[0] + "&t06026=" + u[4]);
+        return outboundDocument(u);
     }
 
     private void customer(String doc) throws Exception {
-        post("DataType=t06_00_03_00&t06000=" + doc + "&t06002=" + cust + "&t06003=华东&t06026=" + u[4]);
+        setOutboundCustomer(u, doc, cust, "华东");
     }
 
     private void steps(String doc, String... ops) throws Exception {
         for (String op : ops) {
-            post("DataType=t06_00_03_01&MaterialId=" + doc + "&Operation=" + op + "&UserId=" + u[0]
-                    + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
+            outboundStep(u, doc, op);
         }
     }
 
     /** Field i of the stock row of the first product, or of the document header, from the server. */
     private String stock(int i) throws Exception {
-        return post("DataType=t05_00_04_04&CompanyId=" + u[4]).split("\\|")[i];
+        return stockRows(u)[0][i];
     }
 
     private String head(String doc, int i) throws Exception {
@@ -96,38 +89,10 @@ public class OutboundTest extends AppTest {
         return start(main_02_01.class, u, "DocumentNo", doc);
     }
 
-    /** Presses the button with exactly this label (the buttons without an id). */
-    private void press(Activity a, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(label) && v.hasOnClickListeners()) {
-                v.performClick();
-                settle();
-                return;
-            }
-        }
-        fail("no button " + label);
-    }
-
-    /** Confirms the dialog just opened and returns the message shown. */
-    private String yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        return toast();
-    }
-
+    /** Clicks the action and confirms its dialog; the message shown. */
     private String confirm(Activity a, int id) {
         click(a, id);
-        return yes();
-    }
-
-    private int rows(Activity a, int list) {
-        return ((ListView) a.findViewById(list)).getAdapter().getCount();
-    }
-
-    private String cell(Activity a, int list, int i, int id) {
-        return ((TextView) row(a, list, i).findViewById(id)).getText().toString();
+        return confirm();
     }
 
     private int width(Activity a, int id) {
@@ -164,10 +129,10 @@ public class OutboundTest extends AppTest {
         fav(item, "1");
         main_02_00 list = start(main_02_00.class, u);
         assertEquals("1", text(list, R.id.tv_number));
-        assertEquals(1, rows(list, R.id.main_02_00_lv));
-        assertEquals(doc, cell(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_00));
-        assertEquals("保存单据", cell(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_04));
-        assertEquals("出库单", cell(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_01));
+        assertEquals(1, rowCount(list, R.id.main_02_00_lv));
+        assertEquals(doc, rowText(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_00));
+        assertEquals("保存单据", rowText(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_04));
+        assertEquals("出库单", rowText(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_01));
     }
 
     @Test
@@ -178,13 +143,13 @@ public class OutboundTest extends AppTest {
         String wanted = doc(item, "1");
         customer(wanted);
         main_02_00 list = start(main_02_00.class, u);
-        assertEquals(2, rows(list, R.id.main_02_00_lv));
+        assertEquals(2, rowCount(list, R.id.main_02_00_lv));
         type(list, R.id.main_02_00_00, "华东");
         press(list, "搜索");
         Activity found = follow(list);
         assertEquals("华东", text(found, R.id.main_02_00_00));
-        assertEquals(1, rows(found, R.id.main_02_00_lv));
-        assertEquals(wanted, cell(found, R.id.main_02_00_lv, 0, R.id.mode_02_00_00));
+        assertEquals(1, rowCount(found, R.id.main_02_00_lv));
+        assertEquals(wanted, rowText(found, R.id.main_02_00_lv, 0, R.id.mode_02_00_00));
     }
 
     @Test
@@ -199,9 +164,9 @@ public class OutboundTest extends AppTest {
         assertEquals("出库单", text(d, R.id.main_02_01_01));
         assertEquals("保存单据", status(d));
         assertEquals("", text(d, R.id.main_02_01_03));
-        assertEquals(item[5], cell(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_05));
-        assertEquals("2", cell(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
-        assertEquals("40", cell(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_26));
+        assertEquals(item[5], rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_05));
+        assertEquals("2", rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
+        assertEquals("40", rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_26));
         assertEquals("华东", ((TextView) ((ViewGroup) d.findViewById(R.id.main_02_01_Customer01)).getChildAt(0)).getText());
         assertTrue(width(d, R.id.main_02_01_toModify) > 0 && width(d, R.id.main_02_01_Submission) > 0);
         assertEquals(0, width(d, R.id.main_02_01_Approved));
@@ -234,19 +199,19 @@ public class OutboundTest extends AppTest {
         press(d, "保存");
         assertEquals("提交成功", toast());
         Activity again = follow(d);
-        assertEquals("30", cell(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_10));
-        assertEquals("3", cell(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
-        assertEquals("90", cell(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_26));
+        assertEquals("30", rowText(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_10));
+        assertEquals("3", rowText(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
+        assertEquals("90", rowText(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_26));
     }
 
     @Test
     public void j40_deleteLine() throws Exception {
         owner();
         main_02_01 d = detail(doc(item("滤芯", "20"), "2"));
-        assertEquals(1, rows(d, R.id.main_02_01_lv));
+        assertEquals(1, rowCount(d, R.id.main_02_01_lv));
         tapLine(d, R.id.mode_00_03_00_IdDelete);
-        assertEquals("删除成功!", yes());
-        assertEquals(0, rows(follow(d), R.id.main_02_01_lv));
+        assertEquals("删除成功!", confirm());
+        assertEquals(0, rowCount(follow(d), R.id.main_02_01_lv));
     }
 
     @Test
@@ -256,7 +221,7 @@ public class OutboundTest extends AppTest {
         assertEquals("删除成功!", confirm(d, R.id.main_02_01_toDeleteAll));
         Activity list = follow(d);
         assertTrue(list instanceof main_02_00);
-        assertEquals(0, rows(list, R.id.main_02_00_lv));
+        assertEquals(0, rowCount(list, R.id.main_02_00_lv));
     }
 
     @Test
@@ -288,31 +253,29 @@ public class OutboundTest extends AppTest {
     public void j43_serviceLifeRemindersAndSearch() throws Exception {
         owner();
         fav(item("滤芯", "20"), "1");
-        String doc = doc(item("水箱", "400"), "1");
-        customer(doc);
-        steps(doc, "提交", "审核");
+        fav(item("水箱", "400"), "1");
+        ship(u, cust, "华东");
         main_02_00 list = start(main_02_00.class, u);
         press(list, "更换提醒");
         Activity r = follow(list);
         assertTrue(r instanceof main_02_04);
-        assertEquals(2, rows(r, R.id.main_02_04_lv));
-        assertEquals("滤芯", cell(r, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_07));
-        assertEquals(" 剩20天", cell(r, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_GuaranteeDate));
-        assertEquals("", cell(r, R.id.main_02_04_lv, 1, R.id.mode_02_04_00_GuaranteeDate));
+        assertEquals(2, rowCount(r, R.id.main_02_04_lv));
+        assertEquals("滤芯", rowText(r, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_07));
+        assertEquals(" 剩20天", rowText(r, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_GuaranteeDate));
+        assertEquals("", rowText(r, R.id.main_02_04_lv, 1, R.id.mode_02_04_00_GuaranteeDate));
         type(r, R.id.main_02_04_00, "水箱");
         press(r, "搜索");
         Activity found = follow(r);
         assertEquals("水箱", text(found, R.id.main_02_04_00));
-        assertEquals(1, rows(found, R.id.main_02_04_lv));
-        assertEquals("水箱", cell(found, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_07));
+        assertEquals(1, rowCount(found, R.id.main_02_04_lv));
+        assertEquals("水箱", rowText(found, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_07));
     }
 
     @Test
     public void j44_composeAndSendReminderSms() throws Exception {
         owner();
-        String doc = doc(item("滤芯", "20"), "1");
-        customer(doc);
-        steps(doc, "提交", "审核");
+        fav(item("滤芯", "20"), "1");
+        ship(u, cust, "华东");
         main_02_04 r = start(main_02_04.class, u);
         View panel = r.findViewById(R.id.ly_main_02_04_SendSMS);
         for (String p : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS}) {
@@ -410,7 +373,7 @@ public class OutboundTest extends AppTest {
         steps(doc, "提交");                                   // submitted elsewhere while the screen shows 保存单据
         assertEquals("删除失败00", confirm(d, R.id.main_02_01_toDeleteAll));
         tapLine(d, R.id.mode_00_03_00_IdDelete);
-        assertEquals("删除失败00", yes());
+        assertEquals("删除失败00", confirm());
         tapLine(d, R.id.mode_00_03_00_IdEdit);
         type(d, R.id.main_02_02_25, "1");
         press(d, "保存");
@@ -423,16 +386,16 @@ public class OutboundTest extends AppTest {
     public void repliesRead() throws Exception {
         owner();
         main_02_00 list = start(main_02_00.class, u);
-        assertEquals(0, rows(list, R.id.main_02_00_lv));
+        assertEquals(0, rowCount(list, R.id.main_02_00_lv));
         assertEquals("0", text(list, R.id.tv_number));
         main_02_01 d = detail("CK404");
         assertEquals("", text(d, R.id.main_02_01_00));
         assertEquals("", status(d));
-        assertEquals(0, rows(start(main_02_04.class, u), R.id.main_02_04_lv));
+        assertEquals(0, rowCount(start(main_02_04.class, u), R.id.main_02_04_lv));
         assertNull(toast());
         server.stop();
         list = start(main_02_00.class, u);
-        assertEquals(LOST, toast());
-        assertEquals(0, rows(list, R.id.main_02_00_lv));
+        assertEquals(REQUEST_FAILED, toast());
+        assertEquals(0, rowCount(list, R.id.main_02_00_lv));
     }
 }

@@ -1,15 +1,11 @@
 package com.lantaza.wms;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.lantaza.wms.backstage.EncrypDES;
 import com.lantaza.wms.reception.*;
@@ -18,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import wmsstub.WmsServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,53 +22,12 @@ public class SettingsTest extends AppTest {
 
     // ------------------------------------------------------------------ local helpers
 
-    /** Clicks the clickable view showing this text (buttons without an id), and settles. */
-    private void press(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, v);
-        v.performClick();
-        settle();
-    }
-
-    private View find(View v, String label) {
-        if (v instanceof TextView && v.isClickable() && ((TextView) v).getText().toString().equals(label)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The positive button of the dialog on screen. */
-    private void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** The code in the last mail to the address. */
-    private String code(String to) {
-        Matcher m = Pattern.compile("验证码: (\\d+)").matcher(server.lastMail(to));
-        assertTrue(m.find());
-        return m.group(1);
-    }
-
     /** Taps a date field of main_03_11 and picks the day in its date picker. */
     private void pick(Activity a, int field, LocalDate day) {
         click(a, field);
-        DatePickerDialog d = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** Replaces the test's server with an empty one whose companies get this many service days. */
-    private void serverWithServiceDays(int days) throws Exception {
-        server.stop();
-        server = WmsServer.start(0, null, "1.0", 1, false, null, days);
-        pathurl = server.baseUrl();
-        System.setProperty("wms.pathurl", pathurl);
+        ((DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog())
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        confirm();
     }
 
     private Intent next(Activity a) {
@@ -142,7 +93,7 @@ public class SettingsTest extends AppTest {
         click(s, R.id.bt_00);
         assertEquals("验证码已发送", toast());
         assertEquals(View.INVISIBLE, s.findViewById(R.id.bt_00).getVisibility());
-        type(s, R.id.et_Code, code("new@wms.test"));
+        type(s, R.id.et_Code, mailedCode("new@wms.test"));
         press(s, "提交");
         assertEquals("修改邮箱成功!", toast());
         assertEquals("new@wms.test", text(follow(s), R.id.tv_02));
@@ -179,7 +130,7 @@ public class SettingsTest extends AppTest {
         assertEquals("验证码已发送", toast());
         assertEquals(View.INVISIBLE, s.findViewById(R.id.main_03_03_GetCode).getVisibility());
         assertFalse(s.findViewById(R.id.et_00).isEnabled());
-        type(s, R.id.et_Code, code("boss@wms.test"));
+        type(s, R.id.et_Code, mailedCode("boss@wms.test"));
         click(s, R.id.bt_00);
         assertEquals("绑定公司账号成功", toast());
         assertEquals(boss[4], text(follow(s), R.id.tv_03));
@@ -200,7 +151,7 @@ public class SettingsTest extends AppTest {
         String[] form = {"新公司", "91330000", "杭州", "仓储服务", "产品介绍"};
         int[] ids = {R.id.et_00, R.id.et_01, R.id.et_02, R.id.et_03, R.id.et_04};
         for (int i = 0; i < 5; i++) type(s, ids[i], form[i]);
-        type(s, R.id.et_Code, code("new@wms.test"));
+        type(s, R.id.et_Code, mailedCode("new@wms.test"));
         press(s, "注册");
         String id = login(u[0], "pw")[4];
         assertNotEquals("null", id);
@@ -221,7 +172,7 @@ public class SettingsTest extends AppTest {
         assertEquals(u[0], text(s, R.id.tv_07));
         assertEquals(LocalDate.now().plusDays(365) + " (还剩365天)", text(s, R.id.tv_09));
         assertNotEquals(View.VISIBLE, s.findViewById(R.id.ly_00).getVisibility());
-        serverWithServiceDays(5);
+        replaceServer(1, false, null, 5);
         s = start(main_03_05.class, companyOwner());
         assertEquals(LocalDate.now().plusDays(5) + " (还剩5天)", text(s, R.id.tv_09));
         assertEquals(View.VISIBLE, s.findViewById(R.id.ly_00).getVisibility());
@@ -229,7 +180,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void j54_renewalOpensBrowser() throws Exception {
-        serverWithServiceDays(3);
+        replaceServer(1, false, null, 3);
         main_03_05 s = start(main_03_05.class, companyOwner());
         assertEquals(View.VISIBLE, s.findViewById(R.id.ly_00).getVisibility());
         click(s, R.id.bt_01);
@@ -354,7 +305,7 @@ public class SettingsTest extends AppTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.bt_00).getVisibility());
         type(s, R.id.et_00, "new@wms.test");
         click(s, R.id.bt_00);
-        String c = code("new@wms.test");
+        String c = mailedCode("new@wms.test");
         type(s, R.id.et_Code, c + "0");
         press(s, "提交");
         assertEquals("验证码错误", toast());
@@ -418,7 +369,7 @@ public class SettingsTest extends AppTest {
         assertEquals("验证码不能为空", toast());
         type(s, R.id.et_00, boss[4]);
         click(s, R.id.main_03_03_GetCode);
-        type(s, R.id.et_Code, code("boss@wms.test") + "0");
+        type(s, R.id.et_Code, mailedCode("boss@wms.test") + "0");
         click(s, R.id.bt_00);
         assertEquals("验证码有误", toast());
         assertNull(next(s));
@@ -442,7 +393,7 @@ public class SettingsTest extends AppTest {
         press(s, "注册");
         assertEquals("验证码不正确", toast());
         click(s, R.id.bt_GetCode);
-        type(s, R.id.et_Code, code("w@wms.test"));
+        type(s, R.id.et_Code, mailedCode("w@wms.test"));
         // meanwhile the user joins another company: the server refuses a second one
         post("DataType=t00_03_06&CompanyId=" + boss[4] + "&UserName=员工&UserID=" + w[0] + "&Code=11111");
         post("DataType=t00_03_05&UserId=" + w[0] + "&PassWord=" + w[1] + "&CompanyId=" + boss[4]);

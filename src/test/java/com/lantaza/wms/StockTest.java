@@ -2,16 +2,12 @@ package com.lantaza.wms;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lantaza.wms.backstage.AsynhttpclientFile;
-import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.reception.main_00_00;
 import com.lantaza.wms.reception.main_00_01;
 import com.lantaza.wms.reception.main_02_01;
@@ -19,13 +15,11 @@ import com.lantaza.wms.reception.main_02_01;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -38,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Stock query (main_00_00) and the outbound favourites (main_00_01): J10–J19 and their rules. */
 public class StockTest extends AppTest {
-    private static final String FAILED = "请求失败\n请重新登陆后再试或者联系客服处理！";
     private String[] u;
     private String cust;
 
@@ -54,16 +47,9 @@ public class StockTest extends AppTest {
         return p;
     }
 
-    /** The i-th stock row as the server sends it. */
-    private String[] stockRow(int i) throws Exception {
-        return post("DataType=t05_00_04_04&CompanyId=" + u[4]).split("<huanhang>")[i].split("\\|");
-    }
-
-    /** Adds a stock row to the favourites as main_00_00.onClick_Submit does. */
+    /** Adds the i-th stock row to the favourites as main_00_00.onClick_Submit does. */
     private void favourite(int row, String price, String qty) throws Exception {
-        String[] s = stockRow(row);
-        post("DataType=t07_01_00&t07005=" + s[5] + "&t07006=" + s[6] + "&t07010=" + price + "&t07025=" + qty
-                + "&t07046=" + u[0] + "&t07047=" + u[4]);
+        addToFavourites(u, stockRows(u)[row], price, qty);
     }
 
     private String count() throws Exception {
@@ -78,40 +64,6 @@ public class StockTest extends AppTest {
         favourite(0, "12", "2");
         favourite(1, "8", "3");
         return start(main_00_01.class, u);
-    }
-
-    private int rows(Activity a, int list) {
-        return ((ListView) a.findViewById(list)).getAdapter().getCount();
-    }
-
-    private String cell(Activity a, int list, int row, int id) {
-        return text(row(a, list, row), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing the text (buttons without an id, category buttons). */
-    private void press(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        assertNotNull(label, v);
-        v.performClick();
-        settle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), label);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     private String[] categories(Activity a) {
@@ -133,20 +85,13 @@ public class StockTest extends AppTest {
         item("肥皂", "null", "日用", 1, "2");
         // the soap goes out entirely: its stock row stays at 0
         favourite(2, "1", "2");
-        String doc = post("DataType=t07_01_05&t06005=x&t06025=" + u[0] + "&t06026=" + u[4]);
-        post("DataType=t06_00_03_00&t06000=" + doc + "&t06002=" + cust + "&t06003=客户甲&t06026=" + u[4]);
-        for (String step : new String[]{"提交", "审核"}) {
-            post("DataType=t06_00_03_01&MaterialId=" + doc + "&Operation=" + step + "&UserId=" + u[0]
-                    + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
-        }
+        ship(u, cust, "客户甲");
         File png = File.createTempFile("pic", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        new AsynhttpclientFile().GetInfo(null, pathurl + "upfile.aspx", Map.of("FileName", milk + ".jpg"),
-                Map.of("file", png.getPath()), new MyHandler());
-        settle();
+        uploadPicture(milk, png);
 
         main_00_00 s = start(main_00_00.class, u);
-        assertEquals(2, rows(s, R.id.main_00_01_03));
+        assertEquals(2, rowCount(s, R.id.main_00_01_03));
         View first = row(s, R.id.main_00_01_03, 0), second = ((ViewGroup) first.getParent()).getChildAt(1);
         settle();
         assertEquals("1", text(first, R.id.mode_00_00_00_No));
@@ -167,14 +112,14 @@ public class StockTest extends AppTest {
         main_00_00 s = start(main_00_00.class, u);
         press(s, "食品");
         Activity f = follow(s);
-        assertEquals(1, rows(f, R.id.main_00_01_03));
-        assertEquals("面包", cell(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals(1, rowCount(f, R.id.main_00_01_03));
+        assertEquals("面包", rowText(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
         assertEquals(Color.rgb(122, 185, 0), colour(f, "食品"));
         assertEquals(Color.rgb(46, 137, 219), colour(f, "饮料"));
         assertArrayEquals(new String[]{"全部", "饮料", "食品"}, categories(f));
         click(f, R.id.main_00_01_02);
         Activity all = follow(f);
-        assertEquals(2, rows(all, R.id.main_00_01_03));
+        assertEquals(2, rowCount(all, R.id.main_00_01_03));
         assertEquals(Color.rgb(122, 185, 0), colour(all, "全部"));
     }
 
@@ -187,8 +132,8 @@ public class StockTest extends AppTest {
         type(s, R.id.main_00_01_00, "面");
         press(s, "搜索");
         Activity f = follow(s);
-        assertEquals(1, rows(f, R.id.main_00_01_03));
-        assertEquals("面包", cell(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals(1, rowCount(f, R.id.main_00_01_03));
+        assertEquals("面包", rowText(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
         assertEquals("面", text(f, R.id.main_00_01_00));
     }
 
@@ -210,8 +155,8 @@ public class StockTest extends AppTest {
         assertEquals("QR-面包", back.getIntent().getStringExtra("result"));
         Activity f = follow(back);
         assertEquals("QR-面包", text(f, R.id.main_00_01_00));
-        assertEquals(1, rows(f, R.id.main_00_01_03));
-        assertEquals("面包", cell(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals(1, rowCount(f, R.id.main_00_01_03));
+        assertEquals("面包", rowText(f, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
     }
 
     @Test
@@ -223,14 +168,14 @@ public class StockTest extends AppTest {
         click(s, R.id.SetGuaranteeDateText);
         Activity on = follow(s);
         assertEquals(Color.rgb(136, 0, 21), ((TextView) on.findViewById(R.id.SetGuaranteeDateText)).getCurrentTextColor());
-        assertEquals(1, rows(on, R.id.main_00_01_03));
-        assertEquals("牛奶", cell(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
-        assertEquals(" 剩10天", cell(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
+        assertEquals(1, rowCount(on, R.id.main_00_01_03));
+        assertEquals("牛奶", rowText(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
+        assertEquals(" 剩10天", rowText(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
         click(on, R.id.SetGuaranteeDateText);
         Activity off = follow(on);
         assertEquals(Color.WHITE, ((TextView) off.findViewById(R.id.SetGuaranteeDateText)).getCurrentTextColor());
-        assertEquals(2, rows(off, R.id.main_00_01_03));
-        assertEquals("", cell(off, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
+        assertEquals(2, rowCount(off, R.id.main_00_01_03));
+        assertEquals("", rowText(off, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
     }
 
     @Test
@@ -241,7 +186,7 @@ public class StockTest extends AppTest {
         assertEquals("0", text(s, R.id.tv_number));
         tap(row(s, R.id.main_00_01_03, 0).findViewById(R.id.mode_00_00_00_id));
         assertEquals(View.VISIBLE, s.findViewById(R.id.ly_main_00_02).getVisibility());
-        assertEquals(stockRow(0)[5], text(s, R.id.main_00_02_05));
+        assertEquals(stockRows(u)[0][5], text(s, R.id.main_00_02_05));
         assertEquals(milk, text(s, R.id.main_00_02_06));
         assertEquals("牛奶", text(s, R.id.main_00_02_07));
         assertEquals("12", text(s, R.id.main_00_02_10));
@@ -260,12 +205,12 @@ public class StockTest extends AppTest {
         main_00_00 s = start(main_00_00.class, u);
         press(s, "收藏(出库)");
         Activity f = follow(s);
-        assertEquals(2, rows(f, R.id.main_00_03_02));
-        assertEquals("1", cell(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_No));
-        assertEquals("牛奶", cell(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_07));
-        assertEquals("24", cell(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_26));
-        assertEquals("2", cell(f, R.id.main_00_03_02, 1, R.id.mode_00_03_00_No));
-        assertEquals("3", cell(f, R.id.main_00_03_02, 1, R.id.mode_00_03_00_25));
+        assertEquals(2, rowCount(f, R.id.main_00_03_02));
+        assertEquals("1", rowText(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_No));
+        assertEquals("牛奶", rowText(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_07));
+        assertEquals("24", rowText(f, R.id.main_00_03_02, 0, R.id.mode_00_03_00_26));
+        assertEquals("2", rowText(f, R.id.main_00_03_02, 1, R.id.mode_00_03_00_No));
+        assertEquals("3", rowText(f, R.id.main_00_03_02, 1, R.id.mode_00_03_00_25));
         assertEquals("种类:2", text(f, R.id.main_00_03_00));
         assertEquals("数量:5", text(f, R.id.main_00_03_01));
     }
@@ -282,9 +227,9 @@ public class StockTest extends AppTest {
         press(f, "提交");
         assertEquals("提交成功", toast());
         Activity again = follow(f);
-        assertEquals("4", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_25));
-        assertEquals("15", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_10));
-        assertEquals("60", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_26));
+        assertEquals("4", rowText(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_25));
+        assertEquals("15", rowText(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_10));
+        assertEquals("60", rowText(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_26));
         assertEquals("数量:7", text(again, R.id.main_00_03_01));
     }
 
@@ -295,8 +240,8 @@ public class StockTest extends AppTest {
         confirm();
         assertEquals("删除成功!", toast());
         Activity again = follow(f);
-        assertEquals(1, rows(again, R.id.main_00_03_02));
-        assertEquals("面包", cell(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_07));
+        assertEquals(1, rowCount(again, R.id.main_00_03_02));
+        assertEquals("面包", rowText(again, R.id.main_00_03_02, 0, R.id.mode_00_03_00_07));
         assertEquals("种类:1", text(again, R.id.main_00_03_00));
         assertEquals("数量:3", text(again, R.id.main_00_03_01));
     }
@@ -311,29 +256,29 @@ public class StockTest extends AppTest {
         assertEquals(main_02_01.class, doc.getClass());
         assertEquals(doc.getIntent().getStringExtra("DocumentNo"), text(doc, R.id.main_02_01_00));
         assertEquals("保存单据", text(doc, R.id.main_02_01_04));
-        assertEquals(2, rows(doc, R.id.main_02_01_lv));
+        assertEquals(2, rowCount(doc, R.id.main_02_01_lv));
         assertEquals("0|0", count());
     }
 
     @Test
     public void repliesRead() throws Exception {
         u = registerUser("clerk@wms.test", "pw1", "店员");          // no company: the server answers 请求失败
-        assertEquals(0, rows(start(main_00_00.class, u), R.id.main_00_01_03));
+        assertEquals(0, rowCount(start(main_00_00.class, u), R.id.main_00_01_03));
         assertNull(toast());
         owner();                                                   // a company without stock: 无数据
         main_00_00 s = start(main_00_00.class, u);
-        assertEquals(0, rows(s, R.id.main_00_01_03));
+        assertEquals(0, rowCount(s, R.id.main_00_01_03));
         assertArrayEquals(new String[]{"全部"}, categories(s));
         main_00_01 f = start(main_00_01.class, u);
-        assertEquals(0, rows(f, R.id.main_00_03_02));
+        assertEquals(0, rowCount(f, R.id.main_00_03_02));
         assertEquals("种类:0", text(f, R.id.main_00_03_00));
         assertNull(toast());
         server.stop();
         start(main_00_00.class, u);
-        assertEquals(FAILED, toast());
+        assertEquals(REQUEST_FAILED, toast());
         ShadowToast.reset();
         start(main_00_01.class, u);
-        assertEquals(FAILED, toast());
+        assertEquals(REQUEST_FAILED, toast());
     }
 
     @Test
@@ -390,12 +335,12 @@ public class StockTest extends AppTest {
         click(s, R.id.SetGuaranteeDateText);
         Activity on = follow(s);
         int list = R.id.main_00_01_03, label = R.id.mode_00_00_00_GuaranteeDate, name = R.id.mode_00_00_00_07;
-        assertEquals(3, rows(on, list));
-        assertEquals("A29", cell(on, list, 0, name));
-        assertEquals(" 剩29天", cell(on, list, 0, label));
-        assertEquals("B30", cell(on, list, 1, name));
-        assertEquals("", cell(on, list, 1, label));
-        assertEquals("E", cell(on, list, 2, name));
-        assertEquals("", cell(on, list, 2, label));
+        assertEquals(3, rowCount(on, list));
+        assertEquals("A29", rowText(on, list, 0, name));
+        assertEquals(" 剩29天", rowText(on, list, 0, label));
+        assertEquals("B30", rowText(on, list, 1, name));
+        assertEquals("", rowText(on, list, 1, label));
+        assertEquals("E", rowText(on, list, 2, name));
+        assertEquals("", rowText(on, list, 2, label));
     }
 }
