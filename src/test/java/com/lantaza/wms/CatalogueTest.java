@@ -397,6 +397,9 @@ public class CatalogueTest extends AppTest {
         fillCustomer(customer, "丙公司", "13900000000");
         click(customer, R.id.main0310Submit);
         assertEquals("操作失败01", toast());
+        click(customer, R.id.main0310Delete);
+        confirm();
+        assertEquals("删除客户失败01", toast());
     }
 
     // ------------------------------------------------------------------ steps of this group

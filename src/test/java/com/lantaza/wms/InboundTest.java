@@ -449,6 +449,9 @@ public class InboundTest extends AppTest {
         click(s, R.id.main_01_01_Submission);
         confirm();
         assertEquals("提交失败01", toast());
+        click(s, R.id.main_01_01_toModify);
+        confirm();
+        assertEquals("修改失败01", toast());
         list = start(main_01_00.class, u);
         assertEquals(REQUEST_FAILED, toast());
         assertEquals(0, rowCount(list, R.id.main_01_00_lv));

@@ -297,6 +297,8 @@ public class LoginTest extends AppTest {
         expect("验证码错误", reset, "修改密码", R.id.et_02, "pw2", R.id.et_Code, "00000");
         assertNull(shadowOf(reset).getNextStartedActivity());
         assertEquals("安", login("ann@wms.test", "pw1")[2]);   // the password is unchanged
+        server.stop();
+        expect("修改密码失败01", reset, "修改密码", R.id.et_Code, mailedCode("ann@wms.test"));
     }
 
     /** A new login screen, showing the remembered privacy choice. */

@@ -393,7 +393,11 @@ public class OutboundTest extends AppTest {
         assertEquals("", status(d));
         assertEquals(0, rowCount(start(main_02_04.class, u), R.id.main_02_04_lv));
         assertNull(toast());
+        String doc = doc(item("滤芯", "20"), "2");
+        customer(doc);
+        d = detail(doc);
         server.stop();
+        assertEquals("修改失败01", confirm(d, R.id.main_02_01_toModify));
         list = start(main_02_00.class, u);
         assertEquals(REQUEST_FAILED, toast());
         assertEquals(0, rowCount(list, R.id.main_02_00_lv));
