@@ -177,20 +177,41 @@ public abstract class AppTest {
                 + "&t02005=张三&t02006=13800000000" + nulls("t02", 7, 18) + "&t02019=" + u[4]);
     }
 
+    /** Adds a product to the inbound cart (t05_01_00 as main_01_03 sends it, price 10, no note). */
+    protected void addToInboundCart(String[] u, String product, String quantity, String date) throws Exception {
+        post("DataType=t05_01_00&t05006=" + product + "&t05011=10&t05025=" + quantity + "&t05026=" + date
+                + "&t05027=null&t05046=" + u[0] + "&t05047=" + u[4]);
+    }
+
+    /** Turns the inbound cart into a receipt (t05_01_05 as main_04_00 sends it); returns its number. */
+    protected String inboundReceipt(String[] u) throws Exception {
+        return post("DataType=t05_01_05&t04005=" + u[2] + "(" + u[0] + ")&t04025=" + u[0] + "&t04026=" + u[4]);
+    }
+
+    /** Sets a receipt's customer (t04_00_03_00 as main_01_01 sends it). */
+    protected void setReceiptCustomer(String[] u, String receipt, String customer, String customerName)
+            throws Exception {
+        post("DataType=t04_00_03_00&t04000=" + receipt + "&t04002=" + customer + "&t04003=" + customerName
+                + nulls("t04", 9, 24) + "&t04026=" + u[4]);
+    }
+
+    /** Runs an operation (提交, 审核, 驳回, ...) on a receipt; the server's answer. */
+    protected String receiptStep(String[] u, String receipt, String operation) throws Exception {
+        return post("DataType=t04_00_03_01&MaterialId=" + receipt + "&Operation=" + operation + "&UserId=" + u[0]
+                + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
+    }
+
     /**
      * Receives a product as the inbound screens do: into the cart, turned into a receipt for the
      * customer, submitted and approved. Returns the receipt number.
      */
     protected String receive(String[] u, String product, String quantity, String date, String customer)
             throws Exception {
-        post("DataType=t05_01_00&t05006=" + product + "&t05011=10&t05025=" + quantity + "&t05026=" + date
-                + "&t05027=null&t05046=" + u[0] + "&t05047=" + u[4]);
-        String receipt = post("DataType=t05_01_05&t04005=" + u[2] + "(" + u[0] + ")&t04025=" + u[0] + "&t04026=" + u[4]);
-        post("DataType=t04_00_03_00&t04000=" + receipt + "&t04002=" + customer + "&t04003=客户"
-                + nulls("t04", 9, 24) + "&t04026=" + u[4]);
+        addToInboundCart(u, product, quantity, date);
+        String receipt = inboundReceipt(u);
+        setReceiptCustomer(u, receipt, customer, "客户");
         for (String step : new String[]{"提交", "审核"}) {
-            post("DataType=t04_00_03_01&MaterialId=" + receipt + "&Operation=" + step + "&UserId=" + u[0]
-                    + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
+            receiptStep(u, receipt, step);
         }
         return receipt;
     }

@@ -49,23 +49,21 @@ public class InboundTest extends AppTest {
     }
 
     private void toCart(String product, String qty) throws Exception {
-        post("DataType=t05_01_00&t05006=" + product + "&t05011=10&t05025=" + qty
-                + "&t05026=2030-01-01&t05027=null&t05046=" + u[0] + "&t05047=" + u[4]);
+        addToInboundCart(u, product, qty, "2030-01-01");
     }
 
     /** Adds one cart line of the product per quantity, then turns the cart into a receipt (保存单据). */
     private String draft(String... qty) throws Exception {
         for (String q : qty) toCart(p, q);
-        return post("DataType=t05_01_05&t04005=" + u[2] + "(" + u[0] + ")&t04025=" + u[0] + "&t04026=" + u[4]);
+        return inboundReceipt(u);
     }
 
     private void setCustomer(String no) throws Exception {
-        post("DataType=t04_00_03_00&t04000=" + no + "&t04002=" + c + "&t04003=华东&t04026=" + u[4]);
+        setReceiptCustomer(u, no, c, "华东");
     }
 
     private String step(String no, String op) throws Exception {
-        return post("DataType=t04_00_03_01&MaterialId=" + no + "&Operation=" + op + "&UserId=" + u[0]
-                + "&UserName=" + u[2] + "&CompanyId=" + u[4]);
+        return receiptStep(u, no, op);
     }
 
     private main_01_01 open(String no) {
