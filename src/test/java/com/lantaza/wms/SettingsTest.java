@@ -3,7 +3,6 @@ package com.lantaza.wms;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -280,8 +279,7 @@ public class SettingsTest extends AppTest {
         assertTrue(s.isFinishing());
         for (Class<? extends Activity> c : new Class[]{main_00_00.class, main_03_03.class}) {
             Activity a = start(c, u);
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            backKey(a);
             assertTrue(a.isFinishing());
         }
     }

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Stock query (main_00_00) and the outbound favourites (main_00_01): J10–J19 and their rules. */
@@ -164,17 +165,20 @@ public class StockTest extends AppTest {
         owner();
         item("牛奶", "180", "饮料", 170, "5");
         item("面包", "180", "食品", 10, "3");
+        item("酸奶", "180", "饮料", 150, "1");   // exactly 30 days left
         main_00_00 s = start(main_00_00.class, u);
         click(s, R.id.SetGuaranteeDateText);
         Activity on = follow(s);
         assertEquals(Color.rgb(136, 0, 21), ((TextView) on.findViewById(R.id.SetGuaranteeDateText)).getCurrentTextColor());
-        assertEquals(1, rowCount(on, R.id.main_00_01_03));
+        assertEquals(2, rowCount(on, R.id.main_00_01_03));
         assertEquals("牛奶", rowText(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_07));
         assertEquals(" 剩10天", rowText(on, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
+        assertEquals("酸奶", rowText(on, R.id.main_00_01_03, 1, R.id.mode_00_00_00_07));
+        assertEquals(" 剩30天", rowText(on, R.id.main_00_01_03, 1, R.id.mode_00_00_00_GuaranteeDate));
         click(on, R.id.SetGuaranteeDateText);
         Activity off = follow(on);
         assertEquals(Color.WHITE, ((TextView) off.findViewById(R.id.SetGuaranteeDateText)).getCurrentTextColor());
-        assertEquals(2, rowCount(off, R.id.main_00_01_03));
+        assertEquals(3, rowCount(off, R.id.main_00_01_03));
         assertEquals("", rowText(off, R.id.main_00_01_03, 0, R.id.mode_00_00_00_GuaranteeDate));
     }
 
@@ -197,6 +201,13 @@ public class StockTest extends AppTest {
         assertEquals(View.INVISIBLE, s.findViewById(R.id.ly_main_00_02).getVisibility());
         assertEquals("1", text(s, R.id.tv_number));
         assertEquals("1|2", count());
+        tap(row(s, R.id.main_00_01_03, 0).findViewById(R.id.mode_00_00_00_id));
+        backKey(s);                                         // Back with the form open closes the form
+        assertFalse(s.isFinishing());
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.ly_main_00_02).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ly_main_00_01).getVisibility());
+        backKey(s);                                         // and from the list leaves the screen
+        assertTrue(s.isFinishing());
     }
 
     @Test
@@ -322,12 +333,11 @@ public class StockTest extends AppTest {
         assertNull(shadowOf(f).getNextStartedActivity());
     }
 
-    /** The filter keeps rows with at most 30 days left, the label shows below 30 (left as the code has it). */
+    /** The filter keeps rows with at most 30 days left (30 itself is in j14), and needs a positive numeric shelf life to drop a row. */
     @Test
     public void nearExpiryBoundary() throws Exception {
         owner();
         item("A29", "60", "饮料", 31, "1");     // 29 days left: listed, labelled
-        item("B30", "60", "饮料", 30, "1");     // 30 days left: listed, no label
         item("C31", "60", "饮料", 29, "1");     // 31 days left: dropped
         item("D0", "0", "饮料", 1, "1");        // shelf life 0: dropped
         item("E", "null", "饮料", 1, "1");      // no numeric shelf life: kept, no label
@@ -335,12 +345,10 @@ public class StockTest extends AppTest {
         click(s, R.id.SetGuaranteeDateText);
         Activity on = follow(s);
         int list = R.id.main_00_01_03, label = R.id.mode_00_00_00_GuaranteeDate, name = R.id.mode_00_00_00_07;
-        assertEquals(3, rowCount(on, list));
+        assertEquals(2, rowCount(on, list));
         assertEquals("A29", rowText(on, list, 0, name));
         assertEquals(" 剩29天", rowText(on, list, 0, label));
-        assertEquals("B30", rowText(on, list, 1, name));
+        assertEquals("E", rowText(on, list, 1, name));
         assertEquals("", rowText(on, list, 1, label));
-        assertEquals("E", rowText(on, list, 2, name));
-        assertEquals("", rowText(on, list, 2, label));
     }
 }

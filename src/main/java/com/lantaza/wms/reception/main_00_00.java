@@ -617,7 +617,7 @@ public class main_00_00 extends ActionBarActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if(keyCode== KeyEvent.KEYCODE_BACK){
             //按下的是返回键
-            if(ly_main_00_01.getVisibility() == View.INVISIBLE){
+            if(ly_main_00_02.getVisibility() == View.VISIBLE){
                 ly_main_00_01.setVisibility(View.VISIBLE); //列表面板可见
                 ly_main_00_02.setVisibility(View.INVISIBLE); //表单面板不可见
             }
@@ -709,10 +709,7 @@ public class main_00_00 extends ActionBarActivity {
                 if (Date00 != null && FlieSever.isNumeric(person02.getT05012().toString().trim()) == true &&  // 保质期 是数字
                         Integer.parseInt(person02.getT05012().toString().trim()) > 0) {                   // 保质期 大于0
                     int GuaranteeDateNow = FlieSever.differentDays(Date00, DateNow);                    // 求差值
-                    // The label uses a strict "<", but the filter in Get_main_list keeps rows up
-                    // to and including 30. A row with exactly 30 days left is listed without a
-                    // label.
-                    if ((Integer.parseInt(person02.getT05012().toString().trim()) - GuaranteeDateNow) < GuaranteeDate)
+                    if ((Integer.parseInt(person02.getT05012().toString().trim()) - GuaranteeDateNow) <= GuaranteeDate)
                         mode_00_00_00_GuaranteeDate.setText(" 剩" + (Integer.parseInt(person02.getT05012().toString().trim()) - GuaranteeDateNow) + "天");
                 }
             }
