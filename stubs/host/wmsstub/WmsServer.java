@@ -82,6 +82,7 @@ public final class WmsServer {
     private final List<String[]> products = new ArrayList<>();    // t03, 20 fields
     private final Book in = new Book("t04", "RK", "入库单", "收藏(入库)");   // t04 headers, t05 lines
     private final Book out = new Book("t06", "CK", "出库单", "收藏(出库)");  // t06 headers, t07 lines
+    private static final int SHIPS = 28;   // an outbound document line's stock row (the app never reads it); field 5 is the line's own key
     private final Map<String, String> codes = new HashMap<>();     // purpose + address -> last code sent
     private final List<String[]> mails = new ArrayList<>();        // {to, cause, text}
     private int seqUser = 10000, seqCompany = 1000, seqProduct, seqCustomer, seqLine, seqDoc;
@@ -617,7 +618,13 @@ public final class WmsServer {
         h[25] = user;
         h[26] = cid();
         b.heads.add(h);
-        for (String[] l : lines) l[0] = h[0];
+        for (String[] l : lines) {
+            l[0] = h[0];
+            if (b == out) {                                     // a favourites line is keyed by its stock row, a document line by its own key
+                l[SHIPS] = l[5];
+                l[5] = String.format("L%06d", ++seqLine);
+            }
+        }
         return h[0];
     }
 
@@ -655,7 +662,7 @@ public final class WmsServer {
         for (String[] l : b.lines) {
             if (!l[5].equals(key) || l[0].equals("null") || !l[47].equals(cid())) continue;
             String[] h = head(b, l[0]);
-            if (h != null && h[4].equals(SAVED)) found = l;     // the newest such document wins
+            if (h != null && h[4].equals(SAVED)) found = l;
         }
         return found;
     }
@@ -716,7 +723,7 @@ public final class WmsServer {
 
     private String ship(List<String[]> lines) {
         Map<String, Double> need = new LinkedHashMap<>();
-        for (String[] l : lines) need.merge(l[5], d(l[25]), Double::sum);
+        for (String[] l : lines) need.merge(l[SHIPS], d(l[25]), Double::sum);
         for (Map.Entry<String, Double> e : need.entrySet()) {
             String[] s = stockRow(e.getKey());
             if (s == null || d(s[45]) < e.getValue()) return "剩余库存不足";
@@ -729,9 +736,9 @@ public final class WmsServer {
     }
 
     private String unship(List<String[]> lines) {
-        for (String[] l : lines) if (stockRow(l[5]) == null) return "库存记录不存在";
+        for (String[] l : lines) if (stockRow(l[SHIPS]) == null) return "库存记录不存在";
         for (String[] l : lines) {
-            String[] s = stockRow(l[5]);
+            String[] s = stockRow(l[SHIPS]);
             s[45] = fmt(d(s[45]) + d(l[25]));
         }
         return null;
@@ -763,7 +770,7 @@ public final class WmsServer {
                 if (!l[13].matches("\\d{1,9}") || Integer.parseInt(l[13]) <= 0) continue;
                 rows.add(new String[]{h[0], h[2], h[3], cu == null ? h[3] : cu[5], cu == null ? "null" : cu[6],
                         h[9].equals("null") ? h[6] : h[9], l[6], l[7], l[8], l[9], l[10], l[25], l[26], l[13], l[12],
-                        l[5], h[8], h[25], cid()});
+                        l[SHIPS], h[8], h[25], cid()});
             }
         }
         return list(rows);

@@ -164,7 +164,7 @@ public class OutboundTest extends AppTest {
         assertEquals("出库单", text(d, R.id.main_02_01_01));
         assertEquals("保存单据", status(d));
         assertEquals("", text(d, R.id.main_02_01_03));
-        assertEquals(item[5], rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_05));
+        assertEquals(item[6], rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_06));
         assertEquals("2", rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
         assertEquals("40", rowText(d, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_26));
         assertEquals("华东", ((TextView) ((ViewGroup) d.findViewById(R.id.main_02_01_Customer01)).getChildAt(0)).getText());
@@ -190,7 +190,9 @@ public class OutboundTest extends AppTest {
     @Test
     public void j39_editLine() throws Exception {
         owner();
-        main_02_01 d = detail(doc(item("滤芯", "20"), "2"));
+        String[] item = item("滤芯", "20");
+        String older = doc(item, "2"), newer = doc(item, "4");   // two saved documents shipping the same stock row
+        main_02_01 d = detail(older);
         tapLine(d, R.id.mode_00_03_00_IdEdit);
         assertEquals(View.VISIBLE, d.findViewById(R.id.main_02_01_modify).getVisibility());
         assertEquals("2", text(d, R.id.main_02_02_25));
@@ -202,16 +204,20 @@ public class OutboundTest extends AppTest {
         assertEquals("30", rowText(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_10));
         assertEquals("3", rowText(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
         assertEquals("90", rowText(again, R.id.main_02_01_lv, 0, R.id.mode_00_03_00_26));
+        assertEquals("4", rowText(detail(newer), R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
     }
 
     @Test
     public void j40_deleteLine() throws Exception {
         owner();
-        main_02_01 d = detail(doc(item("滤芯", "20"), "2"));
+        String[] item = item("滤芯", "20");
+        String older = doc(item, "2"), newer = doc(item, "4");   // two saved documents shipping the same stock row
+        main_02_01 d = detail(older);
         assertEquals(1, rowCount(d, R.id.main_02_01_lv));
         tapLine(d, R.id.mode_00_03_00_IdDelete);
         assertEquals("删除成功!", confirm());
         assertEquals(0, rowCount(follow(d), R.id.main_02_01_lv));
+        assertEquals("4", rowText(detail(newer), R.id.main_02_01_lv, 0, R.id.mode_00_03_00_25));
     }
 
     @Test
