@@ -81,17 +81,25 @@ public class BackstageTest extends AppTest {
         assertFalse(FlieSever.prpInfo(context, 2));
     }
 
-    /** Without a release file the download says so; an interrupted one goes on where its parts stopped. */
+    /**
+     * Without a release file the download says so; an interrupted one goes on where its parts stopped; one whose
+     * part fails reports the failure and leaves no release file.
+     */
     @Test
-    public void downloadReportsMissingReleaseAndResumesParts() throws Exception {
+    public void downloadReportsFailuresAndResumesParts() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LoginTest.newProcess();
         File sdcard = Environment.getExternalStorageDirectory();
-        String[] done = {null};
+        String[] done = {null}, failed = {null};
         MyHandler handler = new MyHandler() {
             @Override
             public void DownloadSuccess(Object content) {
                 done[0] = (String) content;
+            }
+
+            @Override
+            public void DownloadFailure(Object content) {
+                failed[0] = (String) content;
             }
         };
         new DownloadThread().loda(context, pathurl + "wms.apk", handler);   // AppTest's server has none
@@ -116,6 +124,17 @@ public class BackstageTest extends AppTest {
         assertArrayEquals(Arrays.copyOfRange(apk, 1000, apk.length), Arrays.copyOfRange(got, 1000, got.length));
         assertFalse(new File(sdcard, "1.txt").exists());
         assertFalse(new File(sdcard, "2.txt").exists());
+
+        done[0] = null;
+        assertTrue(new File(sdcard, "wms.apk").delete());
+        Files.write(new File(sdcard, "1.txt").toPath(), "9000".getBytes());   // left by a larger release
+        new DownloadThread().loda(context, pathurl + "wms.apk", handler);
+        for (int i = 0; i < 30 && failed[0] == null && done[0] == null; i++) {
+            settle();
+        }
+        assertEquals("下载更新失败3", failed[0]);
+        assertNull(done[0]);
+        assertFalse(new File(sdcard, "wms.apk").exists());
     }
 
     private static Date day(int year, int month, int date, int hour, int minute) {

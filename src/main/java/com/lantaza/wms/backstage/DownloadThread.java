@@ -20,6 +20,7 @@ public class DownloadThread
 {
     static int threadCount=2;
     static int runthread=threadCount;
+    static boolean failed=false;
     static String sdcardpath= Environment.getExternalStorageDirectory() + "/";
 
     public void loda(final Context Context, final String path, final MyHandler myhandler)
@@ -110,6 +111,8 @@ public class DownloadThread
         @Override
         public void run()
         {
+            InputStream is = null;
+            RandomAccessFile raf = null;
             try
             {
                 int toal = 0;
@@ -134,8 +137,8 @@ public class DownloadThread
 
                 if (code == 206)
                 {
-                    InputStream is = conn.getInputStream();
-                    RandomAccessFile raf = new RandomAccessFile(sdcardpath+"tempht.apk", "rwd");
+                    is = conn.getInputStream();
+                    raf = new RandomAccessFile(sdcardpath+"tempht.apk", "rwd");
                     raf.seek(this.startIndex);
                     byte[] buffer = new byte[1024];
                     int len = 0;
@@ -153,15 +156,29 @@ public class DownloadThread
                 } else
                 {
                     System.out.println("线程" + this.threadId + " 下载失败");
+                    failed = true;
                 }
 
             } catch (Exception e)
             {
                 e.printStackTrace();
+                failed = true;
             } finally
             {
-                runthread--;
-                if (runthread == 0)
+                try
+                {
+                    if (is != null) is.close();
+                    if (raf != null) raf.close();
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                boolean last;
+                synchronized (DownloadThread.class)
+                {
+                    last = --runthread == 0;
+                }
+                if (last)
                 {
                     for (int i = 1; i <= threadCount; i++)
                     {
@@ -174,8 +191,15 @@ public class DownloadThread
                     msg.what = 3;
                     File file00 = new File(sdcardpath + "tempht.apk");
                     File file01 = new File(sdcardpath + "wms.apk");
-                    file00.renameTo(file01);
-                    if (Build.VERSION.SDK_INT <= 14)
+                    if (!failed)
+                        file00.renameTo(file01);
+                    if (failed)
+                    {
+                        failed = false;
+                        msg.what = 4;
+                        msg.obj = "下载更新失败3";
+                        myhandler.sendMessage(msg);
+                    } else if (Build.VERSION.SDK_INT <= 14)
                     {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

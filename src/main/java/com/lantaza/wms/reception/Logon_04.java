@@ -85,6 +85,7 @@ public class Logon_04 extends ActionBarActivity {
                 @Override
                 public void DownloadFailure(Object content) {
                     super.DownloadFailure(content);
+                    menu.MessageTxt(content.toString(),"系统提示");
                 }
             });
         }
