@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +40,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -66,6 +69,7 @@ public abstract class AppTest {
 
     protected WmsServer server;
     protected String pathurl;
+    private HttpServer blanking;
 
     @Before
     public void startServer() throws Exception {
@@ -103,8 +107,40 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (blanking != null) blanking.stop(0);
         System.clearProperty("wms.pathurl");
         System.clearProperty("wms.scan");
+    }
+
+    /**
+     * From here on the app talks to the server through a relay that empties the last field of each record in the
+     * replies to these DataTypes, as a server does whose last column is blank.
+     */
+    protected void blankLastFields(String... dataTypes) throws Exception {
+        String target = pathurl;
+        blanking = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blanking.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            HttpURLConnection conn = (HttpURLConnection) new URL(target + ex.getRequestURI().toString().substring(1)).openConnection();
+            conn.setRequestMethod(ex.getRequestMethod());
+            if (body.length > 0) {
+                conn.setDoOutput(true);
+                conn.getOutputStream().write(body);
+            }
+            int code = conn.getResponseCode();
+            byte[] reply = (code < 400 ? conn.getInputStream() : conn.getErrorStream()).readAllBytes();
+            String form = new String(body, StandardCharsets.UTF_8);
+            if (Arrays.stream(dataTypes).anyMatch(t -> form.startsWith("DataType=" + t + "&"))) {
+                reply = new String(reply, StandardCharsets.UTF_8).replaceAll("\\|[^|]*(<huanhang>|$)", "|$1")
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+            ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        blanking.start();
+        pathurl = "http://127.0.0.1:" + blanking.getAddress().getPort() + "/";
+        System.setProperty("wms.pathurl", pathurl);
     }
 
     /** Posts a request the way Asynhttpclient does and returns the reply. */

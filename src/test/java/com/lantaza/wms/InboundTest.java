@@ -101,6 +101,8 @@ public class InboundTest extends AppTest {
         assertEquals("入库单", rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_01));
         assertEquals("客户", rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_03));
         assertEquals("审核通过", rowText(list, R.id.main_01_00_lv, 0, R.id.mode_01_00_04));
+        blankLastFields("t04_00_04_02");                            // rows whose last field is blank
+        assertEquals(1, rowCount(start(main_01_00.class, u), R.id.main_01_00_lv));
     }
 
     @Test
@@ -141,6 +143,8 @@ public class InboundTest extends AppTest {
         pick = (main_01_03) follow(pick);
         assertEquals(1, rowCount(pick, R.id.main_01_03_03));
         assertEquals("螺母", rowText(pick, R.id.main_01_03_03, 0, R.id.mode_01_03_00_01));
+        blankLastFields("t03_04_02");                               // rows whose last field is blank
+        assertEquals(3, rowCount(start(main_01_03.class, u), R.id.main_01_03_03));
     }
 
     @Test
@@ -272,6 +276,11 @@ public class InboundTest extends AppTest {
         assertEquals(2, customers.getChildCount());
         assertEquals("华东", ((TextView) customers.getChildAt(0)).getText().toString());
         assertEquals(c, customers.getChildAt(0).getTag());
+        blankLastFields("t04_00_04_00", "t05_00_04_03", "t02_04_02");   // records whose last field is blank
+        s = open(no);
+        assertEquals(no, text(s, R.id.main_01_01_00));
+        assertEquals(1, rowCount(s, R.id.main_01_01_lv));
+        assertEquals(2, ((LinearLayout) s.findViewById(R.id.main_01_01_Customer01)).getChildCount());
     }
 
     @Test

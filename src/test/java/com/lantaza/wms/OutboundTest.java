@@ -133,6 +133,8 @@ public class OutboundTest extends AppTest {
         assertEquals(doc, rowText(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_00));
         assertEquals("保存单据", rowText(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_04));
         assertEquals("出库单", rowText(list, R.id.main_02_00_lv, 0, R.id.mode_02_00_01));
+        blankLastFields("t06_00_04_02");                            // rows whose last field is blank
+        assertEquals(1, rowCount(start(main_02_00.class, u), R.id.main_02_00_lv));
     }
 
     @Test
@@ -171,6 +173,11 @@ public class OutboundTest extends AppTest {
         assertTrue(width(d, R.id.main_02_01_toModify) > 0 && width(d, R.id.main_02_01_Submission) > 0);
         assertEquals(0, width(d, R.id.main_02_01_Approved));
         assertEquals(View.VISIBLE, row(d, R.id.main_02_01_lv, 0).findViewById(R.id.mode_00_03_00_IdEdit).getVisibility());
+        blankLastFields("t06_00_04_00", "t07_00_04_03", "t02_04_02");   // records whose last field is blank
+        d = detail(doc);
+        assertEquals(doc, text(d, R.id.main_02_01_00));
+        assertEquals(1, rowCount(d, R.id.main_02_01_lv));
+        assertEquals("华东", ((TextView) ((ViewGroup) d.findViewById(R.id.main_02_01_Customer01)).getChildAt(0)).getText());
     }
 
     @Test
@@ -275,6 +282,8 @@ public class OutboundTest extends AppTest {
         assertEquals("水箱", text(found, R.id.main_02_04_00));
         assertEquals(1, rowCount(found, R.id.main_02_04_lv));
         assertEquals("水箱", rowText(found, R.id.main_02_04_lv, 0, R.id.mode_02_04_00_07));
+        blankLastFields("t07_00_04_06");                            // rows whose last field is blank
+        assertEquals(2, rowCount(start(main_02_04.class, u), R.id.main_02_04_lv));
     }
 
     @Test

@@ -103,6 +103,8 @@ public class StockTest extends AppTest {
         assertNotNull(((ImageView) first.findViewById(R.id.mode_00_00_00_img)).getDrawable());
         assertNull(((ImageView) second.findViewById(R.id.mode_00_00_00_img)).getDrawable());
         assertArrayEquals(new String[]{"全部", "饮料", "食品"}, categories(s));
+        blankLastFields("t05_00_04_04");                            // rows whose last field is blank
+        assertEquals(2, rowCount(start(main_00_00.class, u), R.id.main_00_01_03));
     }
 
     @Test

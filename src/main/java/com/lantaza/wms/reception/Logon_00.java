@@ -126,7 +126,7 @@ public class Logon_00 extends ActionBarActivity {
                             super.onSuccess(content);
                             String str00=(String) content;
                             if (!str00.equals("请求失败")){
-                                UserInfo=str00.split("\\|");
+                                UserInfo=str00.split("\\|", -1);
                                 if (UserInfo.length!=9){
                                     menu.MessageTxt("密码或者账号错误\n请再试试或者联系客服处理！","系统提醒");
                                 }else if (UserInfo[6].equals("level04")){

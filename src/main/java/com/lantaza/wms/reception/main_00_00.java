@@ -243,9 +243,8 @@ public class main_00_00 extends ActionBarActivity {
                     // 解析商品并收集分类
                     for (int i = 0; i < str01.length; i++){
                         // Each row is read from index 0 to 47, so it needs at least 48 "|"
-                        // separated fields. String.split drops trailing empty strings, so empty
-                        // last fields shorten the array.
-                        String[] str02 = str01[i].split("\\|");
+                        // separated fields. The limit -1 keeps empty last fields.
+                        String[] str02 = str01[i].split("\\|", -1);
                         // Field 45 is stock. Rows with zero or negative stock are neither listed
                         // nor counted toward the category buttons.
                         if(Double.parseDouble(str02[45]) > 0 ) {        // 库存量大于0
@@ -477,7 +476,7 @@ public class main_00_00 extends ActionBarActivity {
                     menu.MessageTxt("请求失败0", "系统提示");
                 }else{
                     // 给输入框赋值
-                    String[] str01 = str00.split("\\|");
+                    String[] str01 = str00.split("\\|", -1);
                     // The detail reply must split into exactly 48 fields. Anything else shows
                     // "请求失败1" and leaves the form unchanged.
                     if(str01.length != 48){

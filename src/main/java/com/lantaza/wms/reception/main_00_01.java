@@ -105,7 +105,7 @@ public class main_00_01  extends ActionBarActivity {
 							// The pipe is escaped because String.split takes a regular expression,
 							// and a bare "|" matches the empty string, which would split between
 							// every character.
-							String [] str = spList[i].split("\\|");
+							String [] str = spList[i].split("\\|", -1);
 							// Each row must split into at least 48 fields, because indexes 0 to 47
 							// are passed to the t07 constructor in order. A row with fewer fields
 							// throws ArrayIndexOutOfBoundsException inside this callback.

@@ -159,9 +159,9 @@ public class main_01_00 extends ActionBarActivity {
 							filteredPersons.remove(i);
 						}
 						for (int i = 0; i < sep.length; i++) {
-							// Each row must yield at least 27 fields (indices 0 to 26). Trailing
-							// empty fields are dropped by split, so they do not count.
-							String[] siperc = sep[i].split("\\|");
+							// Each row must yield at least 27 fields (indices 0 to 26). The limit
+							// -1 keeps trailing empty fields, so they count.
+							String[] siperc = sep[i].split("\\|", -1);
 							t04 person = new t04(siperc[0], siperc[1],
 									siperc[2], siperc[3], siperc[4],
 									siperc[5], siperc[6], siperc[7],

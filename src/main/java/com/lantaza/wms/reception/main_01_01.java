@@ -211,11 +211,10 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 				if (str00.equals("无数据")||str00.equals("请求失败")) {
 					return;
 				}
-				String[] str01=str00.split("\\|");
-				// The header must split into exactly 27 fields. Java's split drops trailing empty
-				// strings, so a record whose last fields are empty comes back shorter and is
-				// ignored whole. The page then stays blank and the product list is never
-				// requested.
+				String[] str01=str00.split("\\|", -1);
+				// The header must split into exactly 27 fields; the limit -1 keeps empty last
+				// fields. Any other count is ignored whole. The page then stays blank and the
+				// product list is never requested.
 				if (str01.length==27) {
 					//显示数据到页面
 					main_01_01_00.setText(str01[0]);//单据号
@@ -323,7 +322,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 				// Guards against an empty reply, which split would turn into one empty row.
 				if (str00.length()>0) {
 					for (int i0 = 0; i0 < str01.length; i0++) {
-						String[] str02=str01[i0].split("\\|");
+						String[] str02=str01[i0].split("\\|", -1);
 						//装载类
 						t05 person=new t05(str02[0], str02[1],
 								str02[2], str02[3], str02[4], str02[5], str02[6], 
@@ -375,7 +374,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 				String[] str01=str00.split("<huanhang>");
 				if (str00.length()>0) {
 					for (int i0 = 0; i0 < str01.length; i0++) {
-						String[] str02=str01[i0].split("\\|");
+						String[] str02=str01[i0].split("\\|", -1);
 						//装载类
 						t02 person=new t02( str02[0],str02[1], str02[2], str02[3], str02[4], str02[5], str02[6], 
 								str02[7], str02[8], str02[9], str02[10], str02[11], str02[12], str02[13], str02[14], str02[15], 

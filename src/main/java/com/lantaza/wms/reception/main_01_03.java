@@ -198,7 +198,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
                     if (Category00.trim().equals("全部")) Category00 = "null";
                     //遍历循环
                     for (int i = 0, count = str01.length; i < count; i++) {
-                        String[] str02 = str01[i].split("\\|");
+                        String[] str02 = str01[i].split("\\|", -1);
                         t03 person = new t03(str02[0], str02[1], str02[2], str02[3], str02[4],
                                 str02[5], str02[6], str02[7], str02[8], str02[9],
                                 str02[10], str02[11], str02[12], str02[13], str02[14],

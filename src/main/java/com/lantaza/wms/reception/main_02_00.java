@@ -198,7 +198,7 @@ public class main_02_00 extends ActionBarActivity
 					// kept out of the loop.
 					if (temp.length() > 0) {
 						for (i = 0; i < person.length; i++) {
-							contentStr = person[i].split("\\|");
+							contentStr = person[i].split("\\|", -1);
 							per = new t06(contentStr[0],
 									contentStr[1], contentStr[2], contentStr[3],
 									contentStr[4], contentStr[5], contentStr[6],

@@ -179,7 +179,7 @@ public class main_02_01 extends ActionBarActivity {
                 // treated as no data and as a failed request.
                 String str00 = (String) content;
                 if(!str00.equals("无数据") && !str00.equals("请求失败")) {
-                    String [] str01 = str00.split("\\|");
+                    String [] str01 = str00.split("\\|", -1);
                     // Only a reply that splits into exactly 27 fields fills the header. Any other
                     // count leaves the header empty and the buttons at their layout widths, and
                     // the lines never load, since Get_main_list01 is called only from here.
@@ -295,16 +295,15 @@ public class main_02_01 extends ActionBarActivity {
                 String str00 = (String) content;
                 if(!str00.equals("无数据") && !str00.equals("请求失败")) {
                     // Records are separated by "<huanhang>" and fields by "|". Each record must
-                    // give at least 48 fields (indices 0 to 47). String.split drops trailing empty
-                    // fields, so a record ending in empty values yields a shorter array and the
-                    // index below throws.
+                    // give at least 48 fields (indices 0 to 47); the limit -1 keeps empty last
+                    // fields.
                     String [] str01 = str00.split("<huanhang>");
 
                     // An empty reply is skipped because splitting "" gives one empty record, and
                     // reading its fields past index 0 would throw.
                     if(str00.length() > 0){
                         for(int i0 = 0;i0 < str01.length;i0++){
-                            String [] str02 = str01[i0].split("\\|");
+                            String [] str02 = str01[i0].split("\\|", -1);
                             t07 person = new t07(str02[0], str02[1], str02[2], str02[3], str02[4],str02[5], str02[6]
                                     , str02[7], str02[8], str02[9],str02[10], str02[11], str02[12], str02[13],str02[14], str02[15], str02[16],str02[17],str02[18]
                                     , str02[19], str02[20], str02[21], str02[22], str02[23],str02[24], str02[25], str02[26],str02[27],str02[28]
@@ -345,7 +344,7 @@ public class main_02_01 extends ActionBarActivity {
 
                     if(str00.length() > 0){
                         for(int i0 = 0;i0 < str01.length;i0++){
-                            String [] str02 = str01[i0].split("\\|");
+                            String [] str02 = str01[i0].split("\\|", -1);
                             t02 person = new t02(str02[0], str02[1], str02[2], str02[3], str02[4],str02[5], str02[6]
                                     , str02[7], str02[8], str02[9],str02[10], str02[11], str02[12], str02[13],str02[14], str02[15], str02[16],str02[17],str02[18]
                                     , str02[19]);

@@ -136,7 +136,7 @@ public class main_02_04 extends ActionBarActivity {
 					for (int i=0; i<ik;i++){
 						// split takes a regex, so the pipe must be escaped. A bare "|" would split
 						// between every character.
-						str_fh=str_datas[i].split("\\|");							
+						str_fh=str_datas[i].split("\\|", -1);							
 						// Each record must have at least 19 fields, or indexing throws and the
 						// list is never set.
 						t07_00 User=new t07_00(str_fh[0], str_fh[1], str_fh[2], str_fh[3], str_fh[4], str_fh[5],str_fh[6], str_fh[7], str_fh[8], str_fh[9], str_fh[10], str_fh[11],str_fh[12], str_fh[13], str_fh[14], str_fh[15], str_fh[16], str_fh[17],str_fh[18]);//对象初始化

@@ -150,7 +150,7 @@ public class main_03_05 extends ActionBarActivity {
 					super.onSuccess(content);
 					String str00 = (String) content;
 					if (!str00.equals("请求失败")) {
-						String[] array00 = str00.split("\\|");
+						String[] array00 = str00.split("\\|", -1);
 						if(array00.length==10) {
 							tv_01.setText(array00[0]);
 							tv_02.setText(array00[1]);

@@ -468,7 +468,7 @@ public class main_03_06 extends ActionBarActivity {
 				if (result.equals("无数据") || (result.equals("请求失败"))) {
 					m.MessageTxt("请求失败0", "系统提示");
 				} else {
-					String[] tb = result.split("\\|");
+					String[] tb = result.split("\\|", -1);
 					// The reply must hold exactly 20 fields split by "|". Only fields 0 to 9 are
 					// shown, in the same order as t03000 to t03009.
 					if (tb.length != 20) {

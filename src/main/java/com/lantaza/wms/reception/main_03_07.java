@@ -182,7 +182,7 @@ public class main_03_07 extends ActionBarActivity {
                         }
                         //开始业务处理流程
                         for (int i = 0; i < TEMP.length; i++) {
-                            String temp[] = TEMP[i].split("\\|");//按列分割数据
+                            String temp[] = TEMP[i].split("\\|", -1);//按列分割数据
                             t03 product = new t03(temp[0], temp[1], temp[2], temp[3], temp[4], temp[5], temp[6], temp[7], temp[8], temp[9], temp[10], temp[11], temp[12], temp[13], temp[14], temp[15], temp[16], temp[17], temp[18], temp[19]);
                             person00.add(product);
                             //默认设置为true

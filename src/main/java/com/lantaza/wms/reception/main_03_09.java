@@ -190,9 +190,8 @@ public class main_03_09 extends ActionBarActivity {
                         for (int i = 0; i < mix_msg.length; i++) {
 
                             // Each row must split into at least 20 fields, or the data[n] reads
-                            // throw. split drops trailing empty strings, so "a|b||" gives only 2
-                            // fields.
-                            String[] data = mix_msg[i].split("\\|");
+                            // throw. The limit -1 keeps empty last fields, so "a|b||" gives 4.
+                            String[] data = mix_msg[i].split("\\|", -1);
 
                             t02 person=new t02( data[0], data[1], data[2], data[3], data[4], data[5],
                                     data[6], data[7], data[8], data[9], data[10], data[11],

@@ -341,10 +341,9 @@ public class main_03_10 extends ActionBarActivity {
                 String back = (String) msg;
                 if (!back.equals("无数据") && !back.equals("请求失败")) {
                     // 返回值拆分为列表
-                    String[] mix_msg = back.split("\\|");
+                    String[] mix_msg = back.split("\\|", -1);
                     // The record must split into exactly 20 fields, though only the first seven
-                    // are shown. Because split drops trailing empty strings, a record whose last
-                    // fields are empty is rejected here too.
+                    // are shown. The limit -1 keeps empty last fields.
                     if (mix_msg.length != 20) {
                         // The suffix 1 marks a wrong field count. The suffix 0 below marks a "no
                         // data" or "request failed" reply.

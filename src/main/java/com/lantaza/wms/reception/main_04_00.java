@@ -212,10 +212,9 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 			     		// that chunk from being parsed as a record.
 			     		if (str00.length() > 0) {
 			     		for (int i00 = 0; i00 < str01.length; i00++) {
-			         		String[] str02 = str01[i00].split("\\|");//注意切割符号必须加两个反斜杠\\
+			         		String[] str02 = str01[i00].split("\\|", -1);//注意切割符号必须加两个反斜杠\\
 					        // Each record must split into at least 48 fields (indexes 0 to 47), or
-					        // this throws. String.split drops trailing empty strings, so a record
-					        // whose last fields are empty yields fewer parts.
+					        // this throws. The limit -1 keeps empty last fields.
 					        t05 person = new t05(
 		     					   str02[0], str02[1], str02[2], str02[3], str02[4],
 		     					   str02[5], str02[6], str02[7], str02[8], str02[9], 
