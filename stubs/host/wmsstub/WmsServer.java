@@ -157,7 +157,7 @@ public final class WmsServer {
             String path = decodePath(ex.getRequestURI().getRawPath());
             String method = ex.getRequestMethod();
             if (method.equals("POST") && path.equalsIgnoreCase("/wms00.aspx")) {
-                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
                 String reply;
                 synchronized (this) {
                     P = parseForm(body);
@@ -899,13 +899,16 @@ public final class WmsServer {
 
     private static String today() { return LocalDate.now().toString(); }
 
-    /** The raw body split on '&' and the first '='; nothing is decoded ('+' and '%' stay). Names match without case. */
+    /**
+     * The body (its bytes as ISO-8859-1) split on '&' and the first '=', each part form-decoded: '+' is a space,
+     * %XX a UTF-8 byte, raw UTF-8 stays as it is. Names match without case.
+     */
     static Map<String, String> parseForm(String body) {
         Map<String, String> m = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            String name = (eq < 0 ? pair : pair.substring(0, eq)).trim();
-            if (!name.isEmpty()) m.putIfAbsent(name, eq < 0 ? "" : pair.substring(eq + 1));
+            String name = decodePath((eq < 0 ? pair : pair.substring(0, eq)).replace('+', ' ')).trim();
+            if (!name.isEmpty()) m.putIfAbsent(name, eq < 0 ? "" : decodePath(pair.substring(eq + 1).replace('+', ' ')));
         }
         return m;
     }

@@ -119,7 +119,7 @@ public class CatalogueTest extends AppTest {
         press(list, "新增");
         Activity editor = follow(list);
         assertEquals(0, editor.findViewById(R.id.main0306Delete).getLayoutParams().width);
-        fillProduct(editor, "螺丝", "12", "10", "365", "1000");
+        fillProduct(editor, "螺丝&垫片", "12", "10", "365", "1000");
         type(editor, R.id.main030608, "6901");
         type(editor, R.id.main030609, "五金");
         click(editor, R.id.main0306Submit);
@@ -129,7 +129,7 @@ public class CatalogueTest extends AppTest {
         list = follow(editor);
         assertEquals(1, rowCount(list, R.id.main_030701));
         assertEquals(code, rowText(list, R.id.main_030701, 0, R.id.mode_03070100));
-        assertEquals("螺丝", rowText(list, R.id.main_030701, 0, R.id.mode_03070101));
+        assertEquals("螺丝&垫片", rowText(list, R.id.main_030701, 0, R.id.mode_03070101));
         assertEquals("6901", rowText(list, R.id.main_030701, 0, R.id.mode_03070108));
         assertEquals("五金", ((TextView) ((ViewGroup) list.findViewById(R.id.main_030702)).getChildAt(0)).getText());
     }
@@ -257,12 +257,12 @@ public class CatalogueTest extends AppTest {
         press(list, "新增");
         Activity editor = follow(list);
         assertEquals(0, editor.findViewById(R.id.main0310Delete).getLayoutParams().width);
-        fillCustomer(editor, "丙公司", "13900000000");
+        fillCustomer(editor, "丙&丁=公司", "13900000000");
         click(editor, R.id.main0310Submit);
         assertEquals("新增客户成功!", toast());
         list = follow(editor);
         assertEquals(1, rowCount(list, R.id.main_030901));
-        assertEquals("丙公司", rowText(list, R.id.main_030901, 0, R.id.mode_03090001));
+        assertEquals("丙&丁=公司", rowText(list, R.id.main_030901, 0, R.id.mode_03090001));
         assertEquals("北京", rowText(list, R.id.main_030901, 0, R.id.mode_03090002));
     }
 

@@ -147,7 +147,7 @@ public class SettingsTest extends AppTest {
         assertEquals(u[0], text(s, R.id.tv_02));
         click(s, R.id.bt_GetCode);
         assertEquals("验证码已发送到 new@wms.test", toast());
-        String[] form = {"新公司", "91330000", "杭州", "仓储服务", "产品介绍"};
+        String[] form = {"新&公司", "91330000", "杭州", "仓储+服务", "产品介绍"};
         int[] ids = {R.id.et_00, R.id.et_01, R.id.et_02, R.id.et_03, R.id.et_04};
         for (int i = 0; i < 5; i++) type(s, ids[i], form[i]);
         type(s, R.id.et_Code, mailedCode("new@wms.test"));
@@ -156,7 +156,9 @@ public class SettingsTest extends AppTest {
         assertNotEquals("null", id);
         assertEquals("注册成功!\n公司账号：" + id, toast());
         assertEquals(id, text(follow(s), R.id.tv_03));
-        assertEquals("新公司", post("DataType=t01_04_00&t01000=" + id).split("\\|")[1]);
+        String[] company = post("DataType=t01_04_00&t01000=" + id).split("\\|");
+        assertEquals("新&公司", company[1]);
+        assertEquals("仓储+服务", company[4]);
     }
 
     @Test
@@ -195,11 +197,11 @@ public class SettingsTest extends AppTest {
         press(home, "修改姓名");
         Activity s = follow(home);
         assertEquals("老板", text(s, R.id.et_00));
-        type(s, R.id.et_00, "王经理");
+        type(s, R.id.et_00, "王&经理");
         press(s, "提交");
         assertEquals("修改姓名成功!", toast());
-        assertEquals("王经理", text(follow(s), R.id.tv_01));
-        assertEquals("王经理", login(u[0], "pw123")[2]);
+        assertEquals("王&经理", text(follow(s), R.id.tv_01));
+        assertEquals("王&经理", login(u[0], "pw123")[2]);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.lantaza.wms.backstage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -46,6 +48,15 @@ public class FlieSever {
             return sp.getBoolean("value_privacy", false);
         }
         return sp.edit().putBoolean("value_privacy", mode == 1).commit();
+    }
+
+    //请求参数的值按UTF-8编码，其中的&、=、+、%等字符不会拆开或改变参数
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean isEmail(String email) {

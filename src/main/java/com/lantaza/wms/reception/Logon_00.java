@@ -118,7 +118,7 @@ public class Logon_00 extends ActionBarActivity {
                     Asynhttpclient client=new Asynhttpclient();
                     StringBuilder parameters=new StringBuilder();
                     parameters.append("DataType=").append("t00_04_00")
-                        .append("&t00000=").append(et_00.getText().toString())
+                        .append("&t00000=").append(FlieSever.encode(et_00.getText().toString()))
                         .append("&t00001=").append(des1.encrypt(et_01.getText().toString()));
                     client.GetInfo(pathurl, parameters, new MyHandler(){
                         @Override

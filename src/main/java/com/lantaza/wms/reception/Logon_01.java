@@ -102,7 +102,7 @@ public class Logon_01 extends ActionBarActivity {
                     Asynhttpclient client=new Asynhttpclient();
                     StringBuilder parameters=new StringBuilder();
                     parameters.append("DataType=").append("SendCode")
-                            .append("&Address=").append(et_00.getText().toString())
+                            .append("&Address=").append(FlieSever.encode(et_00.getText().toString()))
                             .append("&Code=").append(Code)
                             .append("&Cause=").append("注册账号");
                     client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -149,8 +149,8 @@ public class Logon_01 extends ActionBarActivity {
                 StringBuilder parameters=new StringBuilder();
                 parameters.append("DataType=").append("t00_01_00")
                         .append("&t00001=").append(des1.encrypt(et_01.getText().toString()))
-                        .append("&t00002=").append(et_03.getText().toString())
-                        .append("&t00003=").append(Email);
+                        .append("&t00002=").append(FlieSever.encode(et_03.getText().toString()))
+                        .append("&t00003=").append(FlieSever.encode(Email));
                 client.GetInfo(pathurl, parameters, new MyHandler() {
                     @Override
                     public void onSuccess(Object content) {

@@ -61,7 +61,7 @@ public class Logon_02 extends ActionBarActivity {
                     Asynhttpclient client=new Asynhttpclient();
                     StringBuilder parameters = new StringBuilder();
                     parameters.append("DataType=").append("SendCode");
-                    parameters.append("&Address=").append(et_00.getText().toString());
+                    parameters.append("&Address=").append(FlieSever.encode(et_00.getText().toString()));
                     parameters.append("&Code=").append(Code);
                     parameters.append("&Cause=").append("找回密码");
                     client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -110,7 +110,7 @@ public class Logon_02 extends ActionBarActivity {
                 StringBuilder parameters = new StringBuilder();
                 parameters.append("DataType=").append("t00_03_01");
                 parameters.append("&PassWord=").append(des1.encrypt(et_01.getText().toString()));
-                parameters.append("&Email=").append(Email);
+                parameters.append("&Email=").append(FlieSever.encode(Email));
                 client.GetInfo(pathurl, parameters, new MyHandler() {
                     @Override
                     public void onSuccess(Object content) {

@@ -533,10 +533,10 @@ public class main_00_00 extends ActionBarActivity {
         // t07025 carries the quantity, t07046 the user from UserInfo[0] and t07047 the company
         // from UserInfo[4].
         parameters.append("DataType=").append("t07_01_00")
-                .append("&t07005=").append(main_00_02_05.getText().toString().trim())       // 材质名称
-                .append("&t07006=").append(main_00_02_06.getText().toString().trim())       // 产品名称
-                .append("&t07010=").append(main_00_02_10.getText().toString().trim())       // 采购价
-                .append("&t07025=").append(main_00_02_25.getText().toString().trim())       // 出货数量
+                .append("&t07005=").append(FlieSever.encode(main_00_02_05.getText().toString().trim()))       // 材质名称
+                .append("&t07006=").append(FlieSever.encode(main_00_02_06.getText().toString().trim()))       // 产品名称
+                .append("&t07010=").append(FlieSever.encode(main_00_02_10.getText().toString().trim()))       // 采购价
+                .append("&t07025=").append(FlieSever.encode(main_00_02_25.getText().toString().trim()))       // 出货数量
                 .append("&t07046=").append(UserInfo[0])
                 .append("&t07047=").append(UserInfo[4]);
 

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantaza.wms.R;
+import com.lantaza.wms.backstage.FlieSever;
 import com.lantaza.wms.backstage.Asynhttpclient;
 import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.backstage.menu;
@@ -222,7 +223,7 @@ public class main_00_01  extends ActionBarActivity {
 						parameters.append("DataType=").append("t07_01_03");
 						// The key is read when the user confirms, so it is the value copied from
 						// the pressed row.
-						parameters.append("&t07005=").append(main_00_02_05.getText().toString());
+						parameters.append("&t07005=").append(FlieSever.encode(main_00_02_05.getText().toString()));
 						parameters.append("&t07046=").append(UserInfo[0]);
 						parameters.append("&t07047=").append(UserInfo[4]);
 						ahc.GetInfo(pathurl, parameters, new MyHandler() {
@@ -278,9 +279,9 @@ public class main_00_01  extends ActionBarActivity {
 			final Asynhttpclient ahc = new Asynhttpclient();
 			final StringBuilder parameters = new StringBuilder();
 			parameters.append("DataType=").append("t07_01_02");
-			parameters.append("&t07005=").append(main_00_02_05.getText().toString().trim());
-			parameters.append("&t07010=").append(main_00_02_10.getText().toString().trim());
-			parameters.append("&t07025=").append(main_00_02_25.getText().toString().trim());
+			parameters.append("&t07005=").append(FlieSever.encode(main_00_02_05.getText().toString().trim()));
+			parameters.append("&t07010=").append(FlieSever.encode(main_00_02_10.getText().toString().trim()));
+			parameters.append("&t07025=").append(FlieSever.encode(main_00_02_25.getText().toString().trim()));
 			parameters.append("&t07046=").append(UserInfo[0]);
 			parameters.append("&t07047=").append(UserInfo[4]);
 			ahc.GetInfo(pathurl, parameters, new MyHandler() {
@@ -321,7 +322,7 @@ public class main_00_01  extends ActionBarActivity {
 				parameters.append("DataType=").append("t07_01_05");
 				// The field is built as UserInfo[2] followed by UserInfo[0] in parentheses. For
 				// example, "A" and "7" give "A(7)".
-				parameters.append("&t06005=").append(UserInfo[2]+"("+UserInfo[0]+")");
+				parameters.append("&t06005=").append(FlieSever.encode(UserInfo[2]+"("+UserInfo[0]+")"));
 				parameters.append("&t06025=").append(UserInfo[0]);
 				parameters.append("&t06026=").append(UserInfo[4]);
 				ahc.GetInfo(pathurl, parameters, new MyHandler() {

@@ -529,7 +529,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 					        parameters.append("DataType=").append("t05_00_02_00");//参数
 					        // The value sent as MaterialId is the row's code field copied from the
 					        // list, not the document number.
-					        parameters.append("&MaterialId=").append(main_01_02_05.getText().toString());//参数
+					        parameters.append("&MaterialId=").append(FlieSever.encode(main_01_02_05.getText().toString()));//参数
 					        parameters.append("&CompanyId=").append(UserInfo[4]);//参数
 					        
 					        client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -615,11 +615,11 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 	        // 访问网址的参数 
 	        StringBuilder parameters = new StringBuilder();
 	        parameters.append("DataType=").append("t05_00_03_00");//参数
-	        parameters.append("&t05005=").append(main_01_02_05.getText().toString().trim());//参数 代码
-	        parameters.append("&t05011=").append(main_01_02_11.getText().toString().trim());//参数 采购价
-	        parameters.append("&t05025=").append(main_01_02_25.getText().toString().trim());//参数 数量
-	        parameters.append("&t05026=").append(main_01_02_26.getText().toString().trim());//参数 有效期
-	        parameters.append("&t05027=").append(main_01_02_27.getText().toString().trim());//参数 批号
+	        parameters.append("&t05005=").append(FlieSever.encode(main_01_02_05.getText().toString().trim()));//参数 代码
+	        parameters.append("&t05011=").append(FlieSever.encode(main_01_02_11.getText().toString().trim()));//参数 采购价
+	        parameters.append("&t05025=").append(FlieSever.encode(main_01_02_25.getText().toString().trim()));//参数 数量
+	        parameters.append("&t05026=").append(FlieSever.encode(main_01_02_26.getText().toString().trim()));//参数 有效期
+	        parameters.append("&t05027=").append(FlieSever.encode(main_01_02_27.getText().toString().trim()));//参数 批号
 	        parameters.append("&t05046=").append(UserInfo[0]);//参数
 	        parameters.append("&t05047=").append(UserInfo[4]);//参数
 	        
@@ -721,9 +721,9 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			        // 访问网址的参数 
 			        StringBuilder parameters = new StringBuilder();
 			        parameters.append("DataType=").append("t04_00_03_00");//参数
-			        parameters.append("&t04000=").append(main_01_01_00.getText().toString().trim());//参数 单据编号
-			        parameters.append("&t04002=").append(main_01_01_02.getText().toString().trim());//参数 客户ID
-			        parameters.append("&t04003=").append(main_01_01_03.getText().toString().trim());//参数 客户名称
+			        parameters.append("&t04000=").append(FlieSever.encode(main_01_01_00.getText().toString().trim()));//参数 单据编号
+			        parameters.append("&t04002=").append(FlieSever.encode(main_01_01_02.getText().toString().trim()));//参数 客户ID
+			        parameters.append("&t04003=").append(FlieSever.encode(main_01_01_03.getText().toString().trim()));//参数 客户名称
 			        // Only the customer ID and name are taken from the screen; fields t04009 to
 			        // t04024 are always sent as the literal "null".
 			        parameters.append("&t04009=").append("null");//参数 为空
@@ -803,7 +803,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 				        parameters.append("&MaterialId=").append(main_01_01_00.getText().toString());//参数 单据编号
 				        parameters.append("&Operation=").append("提交");//参数 操作
 				        parameters.append("&UserId=").append(UserInfo[0]);//参数
-				        parameters.append("&UserName=").append(UserInfo[2]);//参数
+				        parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));//参数
 				        parameters.append("&CompanyId=").append(UserInfo[4]);//参数
 				        
 				        client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -865,7 +865,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			        parameters.append("&MaterialId=").append(main_01_01_00.getText().toString());//参数 单据编号
 			        parameters.append("&Operation=").append("审核");//参数 操作
 			        parameters.append("&UserId=").append(UserInfo[0]);//参数
-			        parameters.append("&UserName=").append(UserInfo[2]);//参数
+			        parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));//参数
 			        parameters.append("&CompanyId=").append(UserInfo[4]);//参数
 			        
 			        client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -922,7 +922,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 					parameters.append("&MaterialId=").append(main_01_01_00.getText().toString());//参数 单据编号
 					parameters.append("&Operation=").append("反审核");//参数 操作
 					parameters.append("&UserId=").append(UserInfo[0]);//参数
-					parameters.append("&UserName=").append(UserInfo[2]);//参数
+					parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));//参数
 					parameters.append("&CompanyId=").append(UserInfo[4]);//参数
 					
 					client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -981,7 +981,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 					parameters.append("&MaterialId=").append(main_01_01_00.getText().toString());//参数 单据编号
 					parameters.append("&Operation=").append("驳回");//参数 操作
 					parameters.append("&UserId=").append(UserInfo[0]);//参数
-					parameters.append("&UserName=").append(UserInfo[2]);//参数
+					parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));//参数
 					parameters.append("&CompanyId=").append(UserInfo[4]);//参数
 					
 					client.GetInfo(pathurl, parameters, new MyHandler() {

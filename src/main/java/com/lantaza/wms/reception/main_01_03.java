@@ -377,11 +377,11 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
             Asynhttpclient client = new Asynhttpclient();
             StringBuilder parameters = new StringBuilder();
             parameters.append("DataType=").append("t05_01_00");
-            parameters.append("&t05006=").append(main_01_02_06.getText().toString().trim());
-            parameters.append("&t05011=").append(main_01_02_11.getText().toString().trim());
-            parameters.append("&t05025=").append(main_01_02_25.getText().toString().trim());
-            parameters.append("&t05026=").append(main_01_02_26.getText().toString().trim());
-            parameters.append("&t05027=").append(main_01_02_27.getText().toString().trim());
+            parameters.append("&t05006=").append(FlieSever.encode(main_01_02_06.getText().toString().trim()));
+            parameters.append("&t05011=").append(FlieSever.encode(main_01_02_11.getText().toString().trim()));
+            parameters.append("&t05025=").append(FlieSever.encode(main_01_02_25.getText().toString().trim()));
+            parameters.append("&t05026=").append(FlieSever.encode(main_01_02_26.getText().toString().trim()));
+            parameters.append("&t05027=").append(FlieSever.encode(main_01_02_27.getText().toString().trim()));
             // UserInfo[0] is sent as the user and UserInfo[4] as the company, as in the other
             // requests. UserInfo must hold at least five entries.
             parameters.append("&t05046=").append(UserInfo[0]);

@@ -469,7 +469,7 @@ public class main_02_01 extends ActionBarActivity {
                             Asynhttpclient client = new Asynhttpclient();
                             StringBuilder parameters = new StringBuilder();
                             parameters.append("DataType=").append("t07_00_02_00");      //数据类型
-                            parameters.append("&MaterialId=").append(main_02_02_05.getText().toString());                           //获取对象
+                            parameters.append("&MaterialId=").append(FlieSever.encode(main_02_02_05.getText().toString()));                           //获取对象
                             parameters.append("&CompanyId=").append(UserInfo[4]);               //企业Id
 
                             client.GetInfo(pathurl, parameters, new MyHandler() {
@@ -546,9 +546,9 @@ public class main_02_01 extends ActionBarActivity {
             Asynhttpclient client = new Asynhttpclient();
             StringBuilder parameters = new StringBuilder();
             parameters.append("DataType=").append("t07_00_03_00");                  //数据类型
-            parameters.append("&t07005=").append(main_02_02_05.getText().toString().trim());                    //获取对象
-            parameters.append("&t07010=").append(main_02_02_10.getText().toString().trim());
-            parameters.append("&t07025=").append(main_02_02_25.getText().toString().trim());
+            parameters.append("&t07005=").append(FlieSever.encode(main_02_02_05.getText().toString().trim()));                    //获取对象
+            parameters.append("&t07010=").append(FlieSever.encode(main_02_02_10.getText().toString().trim()));
+            parameters.append("&t07025=").append(FlieSever.encode(main_02_02_25.getText().toString().trim()));
             parameters.append("&t07046=").append(UserInfo[0]);
             parameters.append("&t07047=").append(UserInfo[4]);                      //企业号
 
@@ -641,9 +641,9 @@ public class main_02_01 extends ActionBarActivity {
                     Asynhttpclient client = new Asynhttpclient();
                     StringBuilder parameters = new StringBuilder();
                     parameters.append("DataType=").append("t06_00_03_00");      //数据类型
-                    parameters.append("&t06000=").append(main_02_01_00.getText().toString().trim());                        //单据编码
-                    parameters.append("&t06002=").append(main_02_01_02.getText().toString().trim());                      //客户编码
-                    parameters.append("&t06003=").append(main_02_01_03.getText().toString().trim());                        //客户名称
+                    parameters.append("&t06000=").append(FlieSever.encode(main_02_01_00.getText().toString().trim()));                        //单据编码
+                    parameters.append("&t06002=").append(FlieSever.encode(main_02_01_02.getText().toString().trim()));                      //客户编码
+                    parameters.append("&t06003=").append(FlieSever.encode(main_02_01_03.getText().toString().trim()));                        //客户名称
                     // t06009 to t06024 are always sent as the literal text "null". Only the
                     // document code, customer code, customer name and company Id come from the
                     // screen.
@@ -717,7 +717,7 @@ public class main_02_01 extends ActionBarActivity {
                     parameters.append("&MaterialId=").append(main_02_01_00.getText().toString());                           //获取对象
                     parameters.append("&Operation=").append("提交");            //操作
                     parameters.append("&UserId=").append(UserInfo[0]);                                 //获得用户编码
-                    parameters.append("&UserName=").append(UserInfo[2]);                       //获得用户名称
+                    parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));                       //获得用户名称
                     parameters.append("&CompanyId=").append(UserInfo[4]);                     //企业Id
                     client.GetInfo(pathurl, parameters, new MyHandler() {
                         @Override
@@ -770,7 +770,7 @@ public class main_02_01 extends ActionBarActivity {
                     parameters.append("&MaterialId=").append(main_02_01_00.getText().toString());                           //获取对象
                     parameters.append("&Operation=").append("审核");            //操作
                     parameters.append("&UserId=").append(UserInfo[0]);                                 //获得用户编码
-                    parameters.append("&UserName=").append(UserInfo[2]);                       //获得用户名称
+                    parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));                       //获得用户名称
                     parameters.append("&CompanyId=").append(UserInfo[4]);                     //企业Id
                     client.GetInfo(pathurl, parameters, new MyHandler() {
                         @Override
@@ -821,7 +821,7 @@ public class main_02_01 extends ActionBarActivity {
                     parameters.append("&MaterialId=").append(main_02_01_00.getText().toString());                           //获取对象
                     parameters.append("&Operation=").append("反审核");            //操作
                     parameters.append("&UserId=").append(UserInfo[0]);                                 //获得用户编码
-                    parameters.append("&UserName=").append(UserInfo[2]);                       //获得用户名称
+                    parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));                       //获得用户名称
                     parameters.append("&CompanyId=").append(UserInfo[4]);                     //企业Id
                     client.GetInfo(pathurl, parameters, new MyHandler() {
                         @Override
@@ -873,7 +873,7 @@ public class main_02_01 extends ActionBarActivity {
                     parameters.append("&MaterialId=").append(main_02_01_00.getText().toString());                           //获取对象
                     parameters.append("&Operation=").append("驳回");            //操作
                     parameters.append("&UserId=").append(UserInfo[0]);                                 //获得用户编码
-                    parameters.append("&UserName=").append(UserInfo[2]);                       //获得用户名称
+                    parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));                       //获得用户名称
                     parameters.append("&CompanyId=").append(UserInfo[4]);                     //企业Id
 
                     client.GetInfo(pathurl, parameters, new MyHandler() {

@@ -100,7 +100,7 @@ public class main_03_01 extends ActionBarActivity {
 		        Asynhttpclient client = new Asynhttpclient();
 		    	StringBuilder parameters = new StringBuilder();
 		    			parameters.append("DataType=").append("SendCode");
-		    			parameters.append("&Address=").append(et_00.getText().toString());
+		    			parameters.append("&Address=").append(FlieSever.encode(et_00.getText().toString()));
 		    			parameters.append("&Code=").append(Code);
 		    			parameters.append("&Cause=").append("更换邮箱");
 		              	client.GetInfo(pathurl,parameters,new MyHandler() {
@@ -147,7 +147,7 @@ public class main_03_01 extends ActionBarActivity {
     			parameters.append("DataType=").append("t00_03_04");
     			parameters.append("&UserId=").append(UserInfo[0].toString());
     			parameters.append("&PassWord=").append(UserInfo[1].toString());
-    			parameters.append("&Email=").append(Email);
+    			parameters.append("&Email=").append(FlieSever.encode(Email));
               	client.GetInfo(pathurl,parameters,new MyHandler() {
     		@Override
     		public void onSuccess(Object content) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantaza.wms.R;
+import com.lantaza.wms.backstage.FlieSever;
 import com.lantaza.wms.backstage.Asynhttpclient;
 import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.backstage.menu;
@@ -104,7 +105,7 @@ public class main_03_03 extends ActionBarActivity {
 				parameters.append("DataType=").append("t00_03_05");
 				parameters.append("&UserId=").append(UserInfo[0]);
 				parameters.append("&PassWord=").append(UserInfo[1]);
-				parameters.append("&CompanyId=").append(et_00.getText().toString());
+				parameters.append("&CompanyId=").append(FlieSever.encode(et_00.getText().toString()));
 		      	client.GetInfo(pathurl,parameters,new MyHandler() {
 			@Override
 			public void onSuccess(Object content) {
@@ -168,8 +169,8 @@ public class main_03_03 extends ActionBarActivity {
 		        Asynhttpclient client = new Asynhttpclient();
 		    	StringBuilder parameters = new StringBuilder();
 		    			parameters.append("DataType=").append("t00_03_06");
-		    			parameters.append("&CompanyId=").append(et_00.getText().toString());
-		    			parameters.append("&UserName=").append(UserInfo[2]);
+		    			parameters.append("&CompanyId=").append(FlieSever.encode(et_00.getText().toString()));
+		    			parameters.append("&UserName=").append(FlieSever.encode(UserInfo[2]));
 		    			parameters.append("&UserID=").append(UserInfo[0]);
 		    			parameters.append("&Code=").append(Code);
 		              	client.GetInfo(pathurl,parameters,new MyHandler() {

@@ -109,7 +109,7 @@ public class main_03_04 extends ActionBarActivity {
 				Asynhttpclient getinfo = new Asynhttpclient();
 				StringBuilder Args = new StringBuilder();
 				Args.append("DataType=").append("SendCode");
-				Args.append("&Address=").append(UserInfo[3]);
+				Args.append("&Address=").append(FlieSever.encode(UserInfo[3]));
 				Args.append("&Code=").append(Code);
 				Args.append("&Cause=").append("注册公司账号");
 				getinfo.GetInfo(pathurl, Args, new MyHandler() {
@@ -170,12 +170,12 @@ public class main_03_04 extends ActionBarActivity {
 				Asynhttpclient getinfo = new Asynhttpclient();
 				StringBuilder Args = new StringBuilder();
 				Args.append("DataType=").append("t01_01_00");
-				Args.append("&t01001=").append(et_00.getText().toString());
-				Args.append("&t01002=").append(et_01.getText().toString());
-				Args.append("&t01003=").append(et_02.getText().toString());
-				Args.append("&t01004=").append(et_03.getText().toString());
-				Args.append("&t01005=").append(et_04.getText().toString());
-				Args.append("&t01006=").append(tv_02.getText().toString());
+				Args.append("&t01001=").append(FlieSever.encode(et_00.getText().toString()));
+				Args.append("&t01002=").append(FlieSever.encode(et_01.getText().toString()));
+				Args.append("&t01003=").append(FlieSever.encode(et_02.getText().toString()));
+				Args.append("&t01004=").append(FlieSever.encode(et_03.getText().toString()));
+				Args.append("&t01005=").append(FlieSever.encode(et_04.getText().toString()));
+				Args.append("&t01006=").append(FlieSever.encode(tv_02.getText().toString()));
 				getinfo.GetInfo(pathurl, Args, new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {

@@ -319,25 +319,25 @@ public class main_03_06 extends ActionBarActivity {
 					// Fields go out as t03000 to t03019. t03010 to t03018 are always "null", and
 					// t03019 is the company Id.
 					params.append("DataType=").append(DataType).append("&t03000=")
-							.append(main030600.getText().toString())
+							.append(FlieSever.encode(main030600.getText().toString()))
 							.append("&t03001=")
-							.append(main030601.getText().toString())
+							.append(FlieSever.encode(main030601.getText().toString()))
 							.append("&t03002=")
-							.append(main030602.getText().toString())
+							.append(FlieSever.encode(main030602.getText().toString()))
 							.append("&t03003=")
-							.append(main030603.getText().toString())
+							.append(FlieSever.encode(main030603.getText().toString()))
 							.append("&t03004=")
-							.append(main030604.getText().toString())
+							.append(FlieSever.encode(main030604.getText().toString()))
 							.append("&t03005=")
-							.append(main030605.getText().toString())
+							.append(FlieSever.encode(main030605.getText().toString()))
 							.append("&t03006=")
-							.append(main030606.getText().toString())
+							.append(FlieSever.encode(main030606.getText().toString()))
 							.append("&t03007=")
-							.append(main030607.getText().toString())
+							.append(FlieSever.encode(main030607.getText().toString()))
 							.append("&t03008=")
-							.append(main030608.getText().toString())
+							.append(FlieSever.encode(main030608.getText().toString()))
 							.append("&t03009=")
-							.append(main030609.getText().toString())
+							.append(FlieSever.encode(main030609.getText().toString()))
 							.append("&t03010=").append("null").append("&t03011=")
 							.append("null").append("&t03012=").append("null")
 							.append("&t03013=").append("null").append("&t03014=")
@@ -414,7 +414,7 @@ public class main_03_06 extends ActionBarActivity {
 					StringBuilder params = new StringBuilder();
 					params.append("DataType=").append("t03_02_00")
 							.append("&MaterialId=")
-							.append(main030600.getText().toString())
+							.append(FlieSever.encode(main030600.getText().toString()))
 							.append("&CompanyId=").append(UserInfo[4]);
 					asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
 						public void onSuccess(Object arg0) {
@@ -460,7 +460,7 @@ public class main_03_06 extends ActionBarActivity {
 		Asynhttpclient asynhttpclient = new Asynhttpclient();
 		StringBuilder params = new StringBuilder();
 		params.append("DataType=").append("t03_04_00").append("&MaterialId=")
-				.append(MaterialId).append("&CompanyId=").append(UserInfo[4]);
+				.append(FlieSever.encode(MaterialId)).append("&CompanyId=").append(UserInfo[4]);
 		asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
 			public void onSuccess(Object arg0) {
 				super.onSuccess(arg0);
@@ -660,7 +660,7 @@ public class main_03_06 extends ActionBarActivity {
 			// The server file is named by the current product code plus ".jpg", the same name
 			// UpFile uses.
 			params.append("DataType=").append("DeletePic").append("&FileName=")
-					.append(main030600.getText().toString() + ".jpg")
+					.append(FlieSever.encode(main030600.getText().toString() + ".jpg"))
 					.append("&CompanyId=").append(UserInfo[4]);
 			asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
 				public void onSuccess(Object arg0) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantaza.wms.R;
+import com.lantaza.wms.backstage.FlieSever;
 import com.lantaza.wms.backstage.Asynhttpclient;
 import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.backstage.menu;
@@ -71,7 +72,7 @@ public class main_03_08  extends ActionBarActivity {
                 //数据查询条件
                 sb.append("&UserId=").append(UserInfo[0]);
                 sb.append("&PassWord=").append(UserInfo[1]);
-                sb.append("&UserName=").append(UserInfo[2]);
+                sb.append("&UserName=").append(FlieSever.encode(UserInfo[2]));
                 //异步获取数据
                 mAsynhttpclient.GetInfo(pathurl, sb, new MyHandler() {
                     @Override

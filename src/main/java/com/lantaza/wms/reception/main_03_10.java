@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantaza.wms.R;
+import com.lantaza.wms.backstage.FlieSever;
 import com.lantaza.wms.backstage.Asynhttpclient;
 import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.backstage.menu;
@@ -179,13 +180,13 @@ public class main_03_10 extends ActionBarActivity {
                 Asynhttpclient asynhttpclient = new Asynhttpclient();
                 final StringBuilder json = new StringBuilder();
                 json.append("DataType=").append(t02_type00);
-                json.append("&t02000=").append(main031000.getText().toString());
-                json.append("&t02001=").append(main031001.getText().toString());
-                json.append("&t02002=").append(main031002.getText().toString());
-                json.append("&t02003=").append(main031003.getText().toString());
-                json.append("&t02004=").append(main031004.getText().toString());
-                json.append("&t02005=").append(main031005.getText().toString());
-                json.append("&t02006=").append(main031006.getText().toString());
+                json.append("&t02000=").append(FlieSever.encode(main031000.getText().toString()));
+                json.append("&t02001=").append(FlieSever.encode(main031001.getText().toString()));
+                json.append("&t02002=").append(FlieSever.encode(main031002.getText().toString()));
+                json.append("&t02003=").append(FlieSever.encode(main031003.getText().toString()));
+                json.append("&t02004=").append(FlieSever.encode(main031004.getText().toString()));
+                json.append("&t02005=").append(FlieSever.encode(main031005.getText().toString()));
+                json.append("&t02006=").append(FlieSever.encode(main031006.getText().toString()));
                 // Fields t02007 to t02018 are always sent as the string "null", and t02019 carries
                 // the company ID. That makes 20 fields, the same count GetMaterialInfo requires
                 // when reading a record back.
@@ -276,7 +277,7 @@ public class main_03_10 extends ActionBarActivity {
                         json.append("DataType=").append("t02_02_00");
                         // The customer code travels under the MaterialId key, the same key
                         // GetMaterialInfo uses.
-                        json.append("&MaterialId=").append(main031000.getText().toString());      // 客户代码
+                        json.append("&MaterialId=").append(FlieSever.encode(main031000.getText().toString()));      // 客户代码
                         json.append("&CompanyId=").append(UserInfo[4]);     // 公司ID
 
                         asynhttpclient.GetInfo(pathurl, json, new MyHandler() {
@@ -331,7 +332,7 @@ public class main_03_10 extends ActionBarActivity {
         StringBuilder json = new StringBuilder();
 
         json.append("DataType=").append("t02_04_00");
-        json.append("&MaterialId=").append(mode_03090000);
+        json.append("&MaterialId=").append(FlieSever.encode(mode_03090000));
         json.append("&CompanyId=").append(UserInfo[4]);
 
         asynhttpclient.GetInfo(pathurl, json, new MyHandler() {

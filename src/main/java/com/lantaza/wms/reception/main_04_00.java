@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantaza.wms.R;
+import com.lantaza.wms.backstage.FlieSever;
 import com.lantaza.wms.backstage.Asynhttpclient;
 import com.lantaza.wms.backstage.MyHandler;
 import com.lantaza.wms.backstage.menu;
@@ -353,7 +354,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 					        parameters.append("DataType=").append("t05_01_03");            
 					        // The record is identified by the small category code together with
 					        // the user id and company id.
-					        parameters.append("&t05005=").append(main_01_02_05.getText().toString());
+					        parameters.append("&t05005=").append(FlieSever.encode(main_01_02_05.getText().toString()));
 					        parameters.append("&t05046=").append(UserInfo[0]);
 					        parameters.append("&t05047=").append(UserInfo[4]);
 					        client.GetInfo(pathurl,parameters, new MyHandler() { //异步请求			
@@ -426,11 +427,11 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 		Asynhttpclient client = new Asynhttpclient();		
         StringBuilder parameters=new StringBuilder();
         parameters.append("DataType=").append("t05_01_02");            
-        parameters.append("&t05005=").append(main_01_02_05.getText().toString().trim());
-        parameters.append("&t05011=").append(main_01_02_11.getText().toString().trim());
-        parameters.append("&t05025=").append(main_01_02_25.getText().toString().trim());
-        parameters.append("&t05026=").append(main_01_02_26.getText().toString().trim());
-        parameters.append("&t05027=").append(main_01_02_27.getText().toString().trim());
+        parameters.append("&t05005=").append(FlieSever.encode(main_01_02_05.getText().toString().trim()));
+        parameters.append("&t05011=").append(FlieSever.encode(main_01_02_11.getText().toString().trim()));
+        parameters.append("&t05025=").append(FlieSever.encode(main_01_02_25.getText().toString().trim()));
+        parameters.append("&t05026=").append(FlieSever.encode(main_01_02_26.getText().toString().trim()));
+        parameters.append("&t05027=").append(FlieSever.encode(main_01_02_27.getText().toString().trim()));
         parameters.append("&t05046=").append(UserInfo[0]);
         parameters.append("&t05047=").append(UserInfo[4]);
         
@@ -473,7 +474,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 					StringBuilder parameters = new StringBuilder();
 					parameters.append("DataType=").append("t05_01_05");
 					parameters.append("&t04005=")
-							.append(UserInfo[2] + "(" + UserInfo[0] + ")");
+							.append(FlieSever.encode(UserInfo[2] + "(" + UserInfo[0] + ")"));
 					parameters.append("&t04025=").append(UserInfo[0]);
 					parameters.append("&t04026=").append(UserInfo[4]);
 
