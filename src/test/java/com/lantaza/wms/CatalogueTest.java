@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -185,6 +187,14 @@ public class CatalogueTest extends AppTest {
         settle();
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.ly_photo).getVisibility());
         assertSquare(500, shown(editor));
+        Field camera = main_03_06.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        Camera first = (Camera) camera.get(editor);
+        press(editor, "拍照");                                      // a second shot lets the first camera go
+        assertTrue(((ShadowCamera) Shadow.extract(first)).isReleased());
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.camera_preview)).getChildCount());
+        editor.findViewById(R.id.captureButton).performClick();
+        settle();
         click(editor, R.id.main0306Submit);
         confirm();
         assertEquals("新增产品成功!", toast());
@@ -194,6 +204,26 @@ public class CatalogueTest extends AppTest {
         View r = row(follow(editor), R.id.main_030701, 0);
         settle();
         assertNotNull(((ImageView) r.findViewById(R.id.mode_030701_img)).getDrawable());
+    }
+
+    /** A camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void photoWithCameraInUse() throws Exception {
+        grantPhotoPermissions();
+        Activity editor = start(main_03_06.class, companyOwner(), "mode_03070000", "null", "callmodule", "null");
+        press(editor, "拍照");
+        assertTrue(toast().startsWith("设置参数错误"));
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.ly_photo).getVisibility());   // no shutter without a camera
+        assertEquals("", text(editor, R.id.main030608));
     }
 
     @Test

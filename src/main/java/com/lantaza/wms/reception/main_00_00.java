@@ -734,6 +734,7 @@ public class main_00_00 extends ActionBarActivity {
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             final InputStream is = conn.getInputStream();
                             final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            is.close();
                             // 在界面线程中显示图片
                             mode_00_00_00_img.post(new Runnable() {
                                 @Override
@@ -742,6 +743,7 @@ public class main_00_00 extends ActionBarActivity {
                                 }
                             });
                     }
+                        conn.disconnect();
                 } catch (Exception e) {
                 }
                 }
@@ -769,6 +771,8 @@ public class main_00_00 extends ActionBarActivity {
             Intent00.putExtra("callmodule", "main_00_00");
             Intent00.putExtra("UserInfo",UserInfo);
             Intent00.putExtra("pathurl",pathurl);
+            Intent00.putExtra("Category00",Category00);
+            Intent00.putExtra("SetGuaranteeDate", SetGuaranteeDate);
             startActivity(Intent00);
 
             // The page closes here because the scanner starts a new instance of it.

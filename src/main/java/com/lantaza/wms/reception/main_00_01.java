@@ -480,6 +480,7 @@ public class main_00_01  extends ActionBarActivity {
 						if (httpUrl.getResponseCode() == 200) {
 							InputStream is = httpUrl.getInputStream();
 							final Bitmap bitmap = BitmapFactory.decodeStream(is);
+							is.close();
 							// 在主线程中设置图片
 							mode_00_03_00_img.post(new Runnable() {
 								@Override
@@ -488,6 +489,7 @@ public class main_00_01  extends ActionBarActivity {
 								}
 							});
 						}
+						httpUrl.disconnect();
 					} catch (Exception e) {
 					}
 				};

@@ -1116,6 +1116,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 						if (conn.getResponseCode() == 200) {
 							InputStream is = conn.getInputStream();
 							final Bitmap bitmap00 = BitmapFactory.decodeStream(is);//图片
+							is.close();
 							//控件只能在主线程中更新
 							mode_00_00_00_img.post(new Runnable() {
 								@Override
@@ -1124,6 +1125,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 								}
 							});
 						}
+						conn.disconnect();
 					} catch (Exception e) {
 					}
 				};

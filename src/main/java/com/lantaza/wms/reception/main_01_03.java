@@ -473,6 +473,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
                         {
                             InputStream is= conn.getInputStream();
                             final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            is.close();
                             //图片需在主线程中设置
                             mode_01_03_00_img.post(new Runnable() {
                                 @Override
@@ -481,6 +482,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
                                 }
                             });
                         }
+                        conn.disconnect();
                     }
                     catch (Exception e)
                     {

@@ -996,6 +996,7 @@ public class main_02_01 extends ActionBarActivity {
                         if (conn.getResponseCode() == 200) {
                             InputStream is = conn.getInputStream();
                             final Bitmap bitmap00 = BitmapFactory.decodeStream(is);       //把流转换为Bitmap对象
+                            is.close();
                             //在主线程中显示图片
                             mode_00_03_00_img.post(new Runnable() {
                                 @Override
@@ -1004,6 +1005,7 @@ public class main_02_01 extends ActionBarActivity {
                                 }
                             });
                         }
+                        conn.disconnect();
                     } catch (Exception e) {
                         //图片加载失败时忽略
                     }

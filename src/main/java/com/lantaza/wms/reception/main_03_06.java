@@ -547,7 +547,8 @@ public class main_03_06 extends ActionBarActivity {
 			// 设置主节点可见
 			ly_photo.setVisibility(View.VISIBLE);
 
-			// 获取摄像头 设置参数
+			// 获取摄像头 设置参数（先移除上次的预览，它离开窗口时释放上次的相机）
+			((FrameLayout) findViewById(R.id.camera_preview)).removeAllViews();
 			mCamera = getCameraInstance();
 			try {
 				// 设置默认显示的角度（默认摄像头是横着放。所以旋转90度）
@@ -576,7 +577,7 @@ public class main_03_06 extends ActionBarActivity {
 				FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
 				preview.addView(mPreview);
 			} catch (Exception e) {
-				main030608.setText(e.getMessage());
+				ly_photo.setVisibility(View.INVISIBLE);
 				m.MessageTxt("设置参数错误\n" + e.getMessage(), "系统提醒");
 			}
 
@@ -722,6 +723,7 @@ public class main_03_06 extends ActionBarActivity {
 						InputStream is = conn.getInputStream();
 						// 读取图片
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 						msg.what = 1;
 						msg.obj = bitmap;
 						handle.sendMessage(msg);
@@ -729,6 +731,7 @@ public class main_03_06 extends ActionBarActivity {
 						msg.what = 2;
 						handle.sendMessage(msg);
 					}
+					conn.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg.what = 0;
@@ -780,6 +783,7 @@ public class main_03_06 extends ActionBarActivity {
 				InputStream input = getContentResolver().openInputStream(
 						data.getData());
 				Bitmap bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				// Unlike the camera path, the picked image is not rotated. It is cropped and
 				// capped at 500 px wide in the same way.
 				bitmap = BitmapCut.ImageCrop(bitmap, true);// 裁剪图片

@@ -366,6 +366,7 @@ public class main_03_07 extends ActionBarActivity {
                         if (conn.getResponseCode() == 200) {
                             InputStream is = conn.getInputStream();
                             bitmap00 = BitmapFactory.decodeStream(is);
+                            is.close();
                             // 在界面线程中显示图片
                             mode_030701_img.post(new Runnable() {
                                 @Override
@@ -374,6 +375,7 @@ public class main_03_07 extends ActionBarActivity {
                                 }
                             });
                         }
+                        conn.disconnect();
 
                     } catch (Exception e) {
 

@@ -170,6 +170,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 		        	          if(conn.getResponseCode() == 200){
 		        		          InputStream is = conn.getInputStream(); 
 		        			      final Bitmap bitmap00 = BitmapFactory.decodeStream(is);
+		        			      is.close();
 		        			      //控件只能在主线程中更新
 		        			      mode_00_00_00_img.post(new Runnable() {
 		        			    	  @Override
@@ -178,6 +179,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 		        			    	  }
 		        			      });
 		        	          }
+		        	          conn.disconnect();
 		    		      }catch(Exception e){
 		    		   }
 		        	}
