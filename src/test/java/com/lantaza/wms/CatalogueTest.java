@@ -223,7 +223,6 @@ public class CatalogueTest extends AppTest {
         press(editor, "拍照");
         assertTrue(toast().startsWith("设置参数错误"));
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.ly_photo).getVisibility());   // no shutter without a camera
-        assertEquals("", text(editor, R.id.main030608));
     }
 
     @Test

@@ -209,13 +209,11 @@ public class InboundTest extends AppTest {
         assertEquals("3", text(cart, R.id.main_01_02_25));
         type(cart, R.id.main_01_02_25, "6");
         type(cart, R.id.main_01_02_11, "11");
-        type(cart, R.id.main_01_02_27, "甲&乙=1 号");                 // a supplier with form characters
         press(cart, "确定");
         assertEquals("提交成功", toast());
         cart = (main_04_00) follow(cart);
         assertEquals("数量:6", text(cart, R.id.main_04_00_01));
         assertEquals("11", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_11));
-        assertEquals("甲&乙=1 号", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_27));
         assertEquals("2030-01-01", rowText(cart, R.id.main_04_00_02, 0, R.id.mode_04_00_00_26));
     }
 

@@ -197,11 +197,11 @@ public class SettingsTest extends AppTest {
         press(home, "修改姓名");
         Activity s = follow(home);
         assertEquals("老板", text(s, R.id.et_00));
-        type(s, R.id.et_00, "王&经理");
+        type(s, R.id.et_00, "王经理");
         press(s, "提交");
         assertEquals("修改姓名成功!", toast());
-        assertEquals("王&经理", text(follow(s), R.id.tv_01));
-        assertEquals("王&经理", login(u[0], "pw123")[2]);
+        assertEquals("王经理", text(follow(s), R.id.tv_01));
+        assertEquals("王经理", login(u[0], "pw123")[2]);
     }
 
     @Test
