@@ -31,35 +31,35 @@ public class menu
     {
         if (!str01.equals(str00)) {
             if (str00.trim().equals("库存查询")) {
-                Intent Intent00 = new Intent(new Intent(Context, main_00_00.class));
+                Intent Intent00 = new Intent(Context, main_00_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Context.startActivity(Intent00);
                 ((Activity) Context).finish();
             }
             if (str00.equals("入库单")) {
-                Intent Intent00 = new Intent(new Intent(Context, main_01_00.class));
+                Intent Intent00 = new Intent(Context, main_01_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Context.startActivity(Intent00);
                 ((Activity) Context).finish();
             }
             if (str00.equals("出库单")) {
-                Intent Intent00 = new Intent(new Intent(Context, main_02_00.class));
+                Intent Intent00 = new Intent(Context, main_02_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Context.startActivity(Intent00);
                 ((Activity) Context).finish();
             }
             if (str00.equals("设置")) {
-                Intent Intent00 = new Intent(new Intent(Context, main_03_00.class));
+                Intent Intent00 = new Intent(Context, main_03_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Context.startActivity(Intent00);
                 ((Activity) Context).finish();
             }
             if (str00.equals("购物车")) {
-                Intent Intent00 = new Intent(new Intent(Context, main_04_00.class));
+                Intent Intent00 = new Intent(Context, main_04_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Context.startActivity(Intent00);

@@ -92,13 +92,13 @@ public class Logon_00 extends ActionBarActivity {
     }
     //从登陆界面切换到自助注册申请界面
     public void onClick_toLogon_01(View view){
-        Intent Intent00=new Intent(new Intent(Logon_00.this,Logon_01.class));
+        Intent Intent00=new Intent(Logon_00.this,Logon_01.class);
         Intent00.putExtra("pathurl",pathurl);
         startActivity(Intent00);
     }
     //从登陆界面切换到忘记密码界面
     public void onClick_toLogon_02(View view){
-        Intent Intent00=new Intent(new Intent(Logon_00.this,Logon_02.class));
+        Intent Intent00=new Intent(Logon_00.this,Logon_02.class);
         Intent00.putExtra("pathurl",pathurl);
         startActivity(Intent00);
     }
@@ -140,7 +140,7 @@ public class Logon_00 extends ActionBarActivity {
                                             //保存用户信息
                                             FlieSever.saveUserInfo(Logon_00.this,et_00.getText().toString(),et_01.getText().toString(),"1");
                                             //切换界面
-                                            Intent Intent00=new Intent(new Intent(Logon_00.this,main_00_00.class));
+                                            Intent Intent00=new Intent(Logon_00.this,main_00_00.class);
                                             Intent00.putExtra("UserInfo",UserInfo);
                                             Intent00.putExtra("pathurl",pathurl);
                                             startActivity(Intent00);
@@ -218,7 +218,7 @@ public class Logon_00 extends ActionBarActivity {
                         if (content00[0].equals(VerName)){
                             if (Integer.parseInt(content00[1])>Integer.parseInt(VersionCode)){
                                 if (Integer.parseInt(content00[2])==1){
-                                    Intent Intent01=new Intent(new Intent(Logon_00.this,Logon_04.class));
+                                    Intent Intent01=new Intent(Logon_00.this,Logon_04.class);
                                     Intent01.putExtra("UserInfo",UserInfo);
                                     Intent01.putExtra("pathurl",pathurl);
                                     Intent01.putExtra("Version_now",content00[0]+"."+content00[1]);

@@ -158,7 +158,7 @@ public class Logon_01 extends ActionBarActivity {
                         String str00=(String)content;
                         if (!str00.equals("请求失败")){
                             menu.MessageTxt("注册成功!\n用户账号："+str00,"系统提醒");
-                            Intent Intent00=new Intent(new Intent(Logon_01.this,Logon_00.class));
+                            Intent Intent00=new Intent(Logon_01.this,Logon_00.class);
                             Intent00.putExtra("UserID",str00);
                             startActivity(Intent00);
                             finish();

@@ -124,7 +124,7 @@ public class Logon_02 extends ActionBarActivity {
                             menu.MessageTxt("可能服务器出现故障,请稍后再试或者联系管理员处理","系统提醒");
                         }else {
                             menu.MessageTxt("修改密码成功!","系统提醒");
-                            Intent Intent00=new Intent(new Intent(Logon_02.this,Logon_00.class));
+                            Intent Intent00=new Intent(Logon_02.this,Logon_00.class);
                             Intent00.putExtra("UserID",Email);
                             startActivity(Intent00);
                             finish();

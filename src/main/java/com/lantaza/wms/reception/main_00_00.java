@@ -145,7 +145,7 @@ public class main_00_00 extends ActionBarActivity {
                 // Filters are applied by restarting this page with all state in extras, not by
                 // refiltering in place. Every relaunch must pass UserInfo, pathurl, Category00,
                 // Category01 and SetGuaranteeDate, or that setting falls back to its default.
-                Intent Intent01 = new Intent(new Intent(main_00_00.this, main_00_00.class));
+                Intent Intent01 = new Intent(main_00_00.this, main_00_00.class);
                 Intent01.putExtra("UserInfo", UserInfo);
                 Intent01.putExtra("pathurl", pathurl);
                 Intent01.putExtra("Category00", Category00);
@@ -176,7 +176,7 @@ public class main_00_00 extends ActionBarActivity {
         main_00_01_02.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent (new Intent (main_00_00.this, main_00_00.class));
+                Intent Intent00 = new Intent(main_00_00.this, main_00_00.class);
                 Intent00.putExtra("UserInfo",UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 // The "all" button clears the category but keeps the current search text.
@@ -347,7 +347,7 @@ public class main_00_00 extends ActionBarActivity {
                             public void onClick(View v) {
                                 // 按所选分类重新打开本页面
 
-                                Intent Intent00 = new Intent(new Intent(main_00_00.this, main_00_00.class));
+                                Intent Intent00 = new Intent(main_00_00.this, main_00_00.class);
                                 Intent00.putExtra("UserInfo", UserInfo);
                                 Intent00.putExtra("pathurl", pathurl);
                                 // The button's own text becomes Category00, so it must match field
@@ -408,7 +408,7 @@ public class main_00_00 extends ActionBarActivity {
      * 查询框搜索按钮事件
      */
     public void onClick_toSearch(View view) {
-        Intent Intent00 = new Intent (new Intent (main_00_00.this, main_00_00.class));
+        Intent Intent00 = new Intent(main_00_00.this, main_00_00.class);
         Intent00.putExtra("UserInfo",UserInfo);
         Intent00.putExtra("pathurl",pathurl);
         Intent00.putExtra("Category00",Category00);
@@ -602,7 +602,7 @@ public class main_00_00 extends ActionBarActivity {
      */
     public void onClick_tomain_00_01(View view) {
         // Filter extras are not passed to main_00_01.
-        Intent Intent00 = new Intent (new Intent (main_00_00.this, main_00_01.class));
+        Intent Intent00 = new Intent(main_00_00.this, main_00_01.class);
         Intent00.putExtra("UserInfo",UserInfo);
         Intent00.putExtra("pathurl",pathurl);
         startActivity(Intent00);
@@ -637,7 +637,7 @@ public class main_00_00 extends ActionBarActivity {
             SetGuaranteeDate = true;
         }
 
-        Intent Intent00 = new Intent (new Intent (main_00_00.this, main_00_00.class));
+        Intent Intent00 = new Intent(main_00_00.this, main_00_00.class);
         Intent00.putExtra("UserInfo",UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         Intent00.putExtra("Category00", Category00);
@@ -765,7 +765,7 @@ public class main_00_00 extends ActionBarActivity {
                     new String[] {Manifest.permission.CAMERA},
                     102);
         }else{
-            Intent Intent00 = new Intent (new Intent (main_00_00.this, CaptureActivity.class));
+            Intent Intent00 = new Intent(main_00_00.this, CaptureActivity.class);
             // callmodule tells the scanner to reopen this page. onCreate then reads the scanned
             // text from the "result" extra.
             Intent00.putExtra("callmodule", "main_00_00");

@@ -157,7 +157,7 @@ public class main_00_01  extends ActionBarActivity {
 	
 	public void onClick_toLogon_00 (View view) {
 		// This screen is finished after starting main_00_00, so it is not left on the back stack.
-		final Intent intent = new Intent(new Intent(main_00_01.this,main_00_00.class));
+		final Intent intent = new Intent(main_00_01.this,main_00_00.class);
 		intent.putExtra("UserInfo", UserInfo);
 		intent.putExtra("pathurl", pathurl);
 		startActivity(intent);
@@ -237,7 +237,7 @@ public class main_00_01  extends ActionBarActivity {
 									menu.MessageTxt("删除成功!", "系统提醒");
 									// On success the activity restarts itself with the same
 									// extras, so the list and the counts are fetched again.
-									final Intent intent = new Intent(new Intent(main_00_01.this,main_00_01.class));
+									final Intent intent = new Intent(main_00_01.this,main_00_01.class);
 									intent.putExtra("UserInfo", UserInfo);
 									intent.putExtra("pathurl", pathurl);
 									startActivity(intent);
@@ -292,7 +292,7 @@ public class main_00_01  extends ActionBarActivity {
 					// The reply is shown as is after "提交". Unlike delete, no reply text is treated
 					// as failure here, so every success callback reloads the screen.
 					menu.MessageTxt("提交"+str_result, "系统提示");
-					final Intent intent = new Intent(new Intent(main_00_01.this,main_00_01.class));
+					final Intent intent = new Intent(main_00_01.this,main_00_01.class);
 					intent.putExtra("UserInfo", UserInfo);
 					intent.putExtra("pathurl", pathurl);
 					startActivity(intent);
@@ -336,7 +336,7 @@ public class main_00_01  extends ActionBarActivity {
 							menu.MessageTxt("提交失败，可能存在以下原因：\n1-收藏夹(出库)为空", "系统提示"); 
 						}else{
 							menu.MessageTxt("提交成功", "系统提示");
-							final Intent intent = new Intent(new Intent(main_00_01.this,main_02_01.class));
+							final Intent intent = new Intent(main_00_01.this,main_02_01.class);
 							intent.putExtra("UserInfo", UserInfo);
 							intent.putExtra("pathurl", pathurl);
 							intent.putExtra("DocumentNo", str_result);
@@ -396,7 +396,7 @@ public class main_00_01  extends ActionBarActivity {
 		// 4 is KeyEvent.KEYCODE_BACK. Back starts main_00_00 with the same extras and finishes
 		// this activity, and false reports every key as not consumed.
 		if (keyCode==4) {
-			final Intent intent = new Intent(new Intent(main_00_01.this,main_00_00.class));
+			final Intent intent = new Intent(main_00_01.this,main_00_00.class);
 			intent.putExtra("UserInfo", UserInfo);
 			intent.putExtra("pathurl", pathurl);
 			startActivity(intent);	
@@ -406,7 +406,7 @@ public class main_00_01  extends ActionBarActivity {
 	}
 	
 	public void onClick_tomain_00_00 (View view) {
-		final Intent intent = new Intent(new Intent(main_00_01.this,main_00_00.class));
+		final Intent intent = new Intent(main_00_01.this,main_00_00.class);
 		intent.putExtra("UserInfo", UserInfo);
 		intent.putExtra("pathurl", pathurl);
 		startActivity(intent);

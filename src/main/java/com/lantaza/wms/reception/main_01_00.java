@@ -128,7 +128,7 @@ public class main_01_00 extends ActionBarActivity {
 	}
 
 	public void onClick_tomain_04_00(View v) { // 6.实现点击导航菜单 -> 启动指定页面
-		Intent i = new Intent(new Intent(this, main_04_00.class));
+		Intent i = new Intent(this, main_04_00.class);
 		i.putExtra("UserInfo", UserInfo);// 用户信息
 		i.putExtra("pathurl", pathurl);
 		this.startActivity(i);
@@ -278,7 +278,7 @@ public class main_01_00 extends ActionBarActivity {
 			TextView mode_01_00_00 = (TextView) main_01_00_lv.getChildAt(i)
 					.findViewById(R.id.mode_01_00_00);
 			if (mode_01_00_id.isPressed()) { // 判断当前单据是否按下
-				Intent i0 = new Intent(new Intent(this, main_01_01.class));
+				Intent i0 = new Intent(this, main_01_01.class);
 				i0.putExtra("UserInfo", UserInfo);// 用户信息
 				i0.putExtra("pathurl", pathurl);
 				i0.putExtra("DocumentNo", mode_01_00_00.getText().toString().trim());// 单据编号
@@ -292,7 +292,7 @@ public class main_01_00 extends ActionBarActivity {
 	public void onClick_toSearch(View v) {
 		// Search relaunches this screen with the typed keyword and closes the current one. The
 		// list is then fetched again and filtered on the new keyword.
-		Intent i = new Intent(new Intent(this, main_01_00.class));
+		Intent i = new Intent(this, main_01_00.class);
 		i.putExtra("UserInfo", UserInfo);// 用户信息
 		i.putExtra("pathurl", pathurl);
 		i.putExtra("Category00", main_01_00_00.getText().toString());

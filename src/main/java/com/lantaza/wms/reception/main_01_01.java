@@ -181,7 +181,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 	 * @param view
 	 */
 	public void onClick_toLogon_00(View view){
-		Intent  Intent00 = new Intent(new Intent(this,main_01_00.class));
+		Intent  Intent00 = new Intent(this,main_01_00.class);
 		Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 		Intent00.putExtra("pathurl", pathurl);//IP地址
 		startActivity(Intent00);
@@ -543,7 +543,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 					        		if (!str00.equals("请求失败")) {
 					        			menu.MessageTxt("删除成功!", "系统提醒");
 					        			//重新加载页面
-					        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+					        			Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 					        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 					        			Intent00.putExtra("pathurl", pathurl);//IP地址
 					        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -631,7 +631,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 	        		String str00=(String)content;
 	        		menu.MessageTxt("提交"+str00, "系统提示");
 	        		//重新加载页面
-					Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+					Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 					Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 					Intent00.putExtra("pathurl", pathurl);//IP地址
 					Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -678,7 +678,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			        		if (!str00.equals("请求失败")) {
 			        			menu.MessageTxt("删除成功!", "系统提醒");
 			        			//返回单据列表页面
-			        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_00.class));
+			        			Intent Intent00 =new Intent(main_01_01.this,main_01_00.class);
 			        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 			        			Intent00.putExtra("pathurl", pathurl);//IP地址
 			        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -752,7 +752,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			        		if (!str00.equals("请求失败")) {
 			        			menu.MessageTxt("修改成功!", "系统提醒");
 			        			//重新加载页面
-			        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+			        			Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 			        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 			        			Intent00.putExtra("pathurl", pathurl);//IP地址
 			        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -814,7 +814,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 				        		if (str00.equals("成功")) {
 				        			menu.MessageTxt("提交成功!", "系统提醒");
 				        			//重新加载页面
-				        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+				        			Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 				        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 				        			Intent00.putExtra("pathurl", pathurl);//IP地址
 				        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -876,7 +876,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			        		if (str00.equals("成功")) {
 			        			menu.MessageTxt("审核成功!", "系统提醒");
 			        			//重新加载页面
-			        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+			        			Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 			        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 			        			Intent00.putExtra("pathurl", pathurl);//IP地址
 			        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -933,7 +933,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 							if (str00.equals("成功")) {
 			        			menu.MessageTxt("反审核成功!", "系统提醒");
 			        			//重新加载页面
-			        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+			        			Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 			        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 			        			Intent00.putExtra("pathurl", pathurl);//IP地址
 			        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -992,7 +992,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 							if (str00.equals("成功")) {
 			        			menu.MessageTxt("驳回成功!", "系统提醒");
 			        			//重新加载页面
-			        			Intent Intent00 =new Intent(new Intent(main_01_01.this,main_01_01.class));
+			        			Intent Intent00 =new Intent(main_01_01.this,main_01_01.class);
 			        			Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 			        			Intent00.putExtra("pathurl", pathurl);//IP地址
 			        			Intent00.putExtra("DocumentNo", DocumentNo);//参数
@@ -1027,7 +1027,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 	    // Back returns to main_01_00 carrying only UserInfo and pathurl, without DocumentNo.
 	    switch(keyCode){
 	    case KeyEvent.KEYCODE_BACK:
-	    	Intent  Intent00 = new Intent(new Intent(this,main_01_00.class));
+	    	Intent  Intent00 = new Intent(this,main_01_00.class);
 	    	Intent00.putExtra("UserInfo", UserInfo);//参数存入intent
 			Intent00.putExtra("pathurl", pathurl);//IP地址
 	    	startActivity(Intent00);

@@ -130,7 +130,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
             if (extras != null) {
                 qrcoderesult = extras.getString("result");             //获取扫一扫结果
                 main_01_03_00.setText(qrcoderesult);
-                Intent Intent01 = new Intent(new Intent(this,main_01_03.class));
+                Intent Intent01 = new Intent(this,main_01_03.class);
                 Intent01.putExtra("UserInfo", UserInfo);
                 Intent01.putExtra("pathurl", pathurl);
                 Intent01.putExtra("Category00", Category00);
@@ -152,7 +152,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
         main_01_03_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent(new Intent(main_01_03.this,main_01_03.class));
+                Intent Intent00 = new Intent(main_01_03.this,main_01_03.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 // Tapping "all" clears the category but keeps the typed search text.
@@ -253,7 +253,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
                         ibtnAdd1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent Intent00 = new Intent(new Intent(main_01_03.this,main_01_03.class));
+                                Intent Intent00 = new Intent(main_01_03.this,main_01_03.class);
                                 Intent00.putExtra("UserInfo", UserInfo);
                                 Intent00.putExtra("pathurl", pathurl);
                                 // Tapping a category restarts the screen with that category and
@@ -285,7 +285,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
     public void onClick_toSearch(View view) //查询点击函数
     {
         // Searching keeps the current category and applies the typed text.
-        Intent Intent00 = new Intent(new Intent(this,main_01_03.class));
+        Intent Intent00 = new Intent(this,main_01_03.class);
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         Intent00.putExtra("Category00", Category00);
@@ -306,7 +306,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
         menu.onClick_toALL(view,"设置", thisclass);
     }          //菜单跳转
     public void onClick_toLogon_00(View view){
-        Intent Intent00 = new Intent(new Intent(this,main_04_00.class));
+        Intent Intent00 = new Intent(this,main_04_00.class);
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         startActivity(Intent00);   //Intent传递参数
@@ -321,7 +321,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     102);
         } else {
-            Intent Intent00 = new Intent(new Intent(this, CaptureActivity.class));   //跳转到“拍照”页面
+            Intent Intent00 = new Intent(this, CaptureActivity.class);   //跳转到“拍照”页面
             // This value makes the later return from scanning take the callmodule branch in
             // onCreate.
             Intent00.putExtra("callmodule","main_01_03");
@@ -406,7 +406,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
         }
     }  //提交查询单盘点数据
     public void onClick_tomain_04_00(View view){
-        Intent Intent00 = new Intent(new Intent(this,main_04_00.class));
+        Intent Intent00 = new Intent(this,main_04_00.class);
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         startActivity(Intent00);
@@ -528,7 +528,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             // Back always returns to main_04_00 with the session extras and closes this screen.
-            Intent Intent00 = new Intent(new Intent(this,main_04_00.class));
+            Intent Intent00 = new Intent(this,main_04_00.class);
             Intent00.putExtra("UserInfo", UserInfo);
             Intent00.putExtra("pathurl", pathurl);
             startActivity(Intent00);   //Intent传递参数

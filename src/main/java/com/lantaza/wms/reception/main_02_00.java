@@ -146,7 +146,7 @@ public class main_02_00 extends ActionBarActivity
 
 	public void onClick_tomain_04_00(View view)
 	{
-		Intent intent = new Intent(new Intent(this, main_00_01.class));
+		Intent intent = new Intent(this, main_00_01.class);
 		intent.putExtra("UserInfo", UserInfo);
 		intent.putExtra("pathurl", pathurl);
 		startActivity(intent);
@@ -321,7 +321,7 @@ public class main_02_00 extends ActionBarActivity
 			mode_02_00_00 = (TextView) main_02_00_lv.getChildAt(i).findViewById(R.id.mode_02_00_00);
 			if (mode_02_00_id.isPressed()) 
 			{
-				Intent intent = new Intent(new Intent(this, main_02_01.class));
+				Intent intent = new Intent(this, main_02_01.class);
 				intent.putExtra("UserInfo", UserInfo);
 				intent.putExtra("pathurl", pathurl);
 				intent.putExtra("DocumentNo", mode_02_00_00.getText().toString().trim());
@@ -337,7 +337,7 @@ public class main_02_00 extends ActionBarActivity
 	{
 		// Restarts this screen with the typed text as Category00 and finishes the current one, so
 		// the search is applied by a fresh load.
-		Intent intent = new Intent(new Intent(this, main_02_00.class));
+		Intent intent = new Intent(this, main_02_00.class);
 		intent.putExtra("UserInfo", UserInfo);
 		intent.putExtra("pathurl", pathurl);
 		intent.putExtra("Category00", main_02_00_00.getText().toString());
@@ -347,7 +347,7 @@ public class main_02_00 extends ActionBarActivity
 	
 	public void onClick_SetServiceLife(View view) 
 	{
-		Intent intent = new Intent(new Intent(this, main_02_04.class));
+		Intent intent = new Intent(this, main_02_04.class);
 		intent.putExtra("UserInfo", UserInfo);
 		intent.putExtra("pathurl", pathurl);
 		startActivity(intent);

@@ -155,7 +155,7 @@ public class main_02_01 extends ActionBarActivity {
     //以职责面板方式切入页面
     public void onClick_toLogon_00(View view){
         // Returns to main_02_00 carrying only the user info and server address.
-        Intent Intent00 = new Intent(new Intent(main_02_01.this , main_02_00.class));
+        Intent Intent00 = new Intent(main_02_01.this , main_02_00.class);
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         startActivity(Intent00);
@@ -482,7 +482,7 @@ public class main_02_01 extends ActionBarActivity {
                                         menu.MessageTxt("删除成功!","系统提醒");
                                         // A success reloads this page by starting a new copy with
                                         // the same three extras and finishing this one.
-                                        Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                                        Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                                         Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                         Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                         Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -560,7 +560,7 @@ public class main_02_01 extends ActionBarActivity {
                     // The reply text is shown after "提交" whatever it says, and the page reloads on
                     // any successful response.
                     menu.MessageTxt("提交"+str00,"系统提示");
-                    Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                    Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                     Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                     Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                     Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -602,7 +602,7 @@ public class main_02_01 extends ActionBarActivity {
                                 menu.MessageTxt("删除成功!","系统提醒");
                                 // After the whole document is deleted the user goes to main_02_00
                                 // instead of reloading this page.
-                                Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_00.class));
+                                Intent Intent00 = new Intent(main_02_01.this, main_02_00.class);
                                 Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                 Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                 Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -670,7 +670,7 @@ public class main_02_01 extends ActionBarActivity {
                             super.onSuccess(content);
                             if(!((String) content).equals("请求失败")){
                                 menu.MessageTxt("修改成功!","系统提醒");
-                                Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                                Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                                 Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                 Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                 Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -727,7 +727,7 @@ public class main_02_01 extends ActionBarActivity {
                             // failure message.
                             if(((String) content).equals("成功")){
                                 menu.MessageTxt("提交成功!","系统提醒");
-                                Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                                Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                                 Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                 Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                 Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -778,7 +778,7 @@ public class main_02_01 extends ActionBarActivity {
                             super.onSuccess(content);
                             if(((String) content).equals("成功")){
                                 menu.MessageTxt("审核成功!","系统提醒");
-                                Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                                Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                                 Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                 Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                 Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -829,7 +829,7 @@ public class main_02_01 extends ActionBarActivity {
                             super.onSuccess(content);
                             if(((String) content).equals("成功")){
                                 menu.MessageTxt("反审核成功!","系统提醒");
-                                Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                                Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                                 Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                 Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                 Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -882,7 +882,7 @@ public class main_02_01 extends ActionBarActivity {
                             super.onSuccess(content);
                             if (((String) content).equals("成功")) {
                                 menu.MessageTxt("驳回成功!", "系统提醒");
-                                Intent Intent00 = new Intent(new Intent(main_02_01.this, main_02_01.class));
+                                Intent Intent00 = new Intent(main_02_01.this, main_02_01.class);
                                 Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
                                 Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
                                 Intent00.putExtra("DocumentNo", DocumentNo);//将参数传递到下一个页面
@@ -913,7 +913,7 @@ public class main_02_01 extends ActionBarActivity {
         // then finishes this page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //默认传递页面
-            Intent Intent00 = new Intent(new Intent(this , main_02_00.class));
+            Intent Intent00 = new Intent(this , main_02_00.class);
             Intent00.putExtra("UserInfo", UserInfo);//将用户信息数组传递到下一个页面
             Intent00.putExtra("pathurl", pathurl);//将服务地址传递到下一个页面
             startActivity(Intent00);                                                //跳转页面

@@ -59,7 +59,7 @@ public class main_02_02 extends ActionBarActivity
 
 	public void onClick_tomain_02_03(View view) 
 	{
-		Intent intent = new Intent(new Intent(this, main_02_03.class));
+		Intent intent = new Intent(this, main_02_03.class);
 		// "null" tells main_02_03 that no scan result is attached. This screen is not finished, so
 		// it stays below on the back stack.
 		intent.putExtra("callmodule", "null");

@@ -118,7 +118,7 @@ public class main_02_03 extends ActionBarActivity
 		} else 
 		{
 			//已有权限，可执行相关操作
-			Intent intent = new Intent(new Intent(main_02_03.this, CaptureActivity.class));
+			Intent intent = new Intent(main_02_03.this, CaptureActivity.class);
 			// callmodule names this screen. onCreate reads the same key, and any value but "null"
 			// is handled as a returned scan.
 			intent.putExtra("callmodule", "main_02_03");

@@ -160,7 +160,7 @@ public class main_02_04 extends ActionBarActivity {
 	public void onClick_toSearch(View v){
 		// Relaunches this same screen with the typed text as Category00. Calling finish keeps the
 		// back stack from growing with each search.
-		Intent intent=new Intent(new Intent(main_02_04.this,main_02_04.class));
+		Intent intent=new Intent(main_02_04.this,main_02_04.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);
 		intent.putExtra("Category00",main_02_04_00.getText().toString());	

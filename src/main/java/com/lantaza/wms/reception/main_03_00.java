@@ -83,7 +83,7 @@ public class main_03_00 extends ActionBarActivity {
 				// this task. Logon_00 then starts as the only screen.
 				FlieSever.saveUserInfo(main_03_00.this,"","","1");											
 				finishAffinity();
-				Intent intent=new Intent(new Intent(main_03_00.this,Logon_00.class));			
+				Intent intent=new Intent(main_03_00.this,Logon_00.class);			
 				startActivity(intent);				
 			}
 		});
@@ -92,14 +92,14 @@ public class main_03_00 extends ActionBarActivity {
 	}
 	
 	public void onClick_tomain_03_01(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_01.class));
+		Intent intent=new Intent(main_03_00.this,main_03_01.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);				
 		startActivity(intent);
 	}	
 	
 	public void onClick_tomain_03_02(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_02.class));
+		Intent intent=new Intent(main_03_00.this,main_03_02.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);				
 		startActivity(intent);
@@ -111,7 +111,7 @@ public class main_03_00 extends ActionBarActivity {
 		if(!UserInfo[4].equals("null")){
 			menu.MessageTxt("您已绑定公司账号","系统提醒");	
 		}else{
-			Intent intent=new Intent(new Intent(main_03_00.this,main_03_03.class));
+			Intent intent=new Intent(main_03_00.this,main_03_03.class);
 			intent.putExtra("UserInfo",UserInfo);
 			intent.putExtra("pathurl",pathurl);				
 			startActivity(intent);	
@@ -121,7 +121,7 @@ public class main_03_00 extends ActionBarActivity {
 	public void onClick_tomain_03_05(View v){
 		// Only opens with a bound company. Otherwise the tap does nothing and shows no message.
 		if(!UserInfo[4].toString().equals("null")){
-			Intent intent=new Intent(new Intent(main_03_00.this,main_03_05.class));
+			Intent intent=new Intent(main_03_00.this,main_03_05.class);
 			intent.putExtra("UserInfo",UserInfo);
 			intent.putExtra("pathurl",pathurl);				
 			startActivity(intent);	
@@ -129,7 +129,7 @@ public class main_03_00 extends ActionBarActivity {
 	}
 	
 	public void onClick_tomain_03_07(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_07.class));
+		Intent intent=new Intent(main_03_00.this,main_03_07.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);
 		// "null" strings mark "no filter", the same convention main_02_04 uses for Category00.
@@ -139,28 +139,28 @@ public class main_03_00 extends ActionBarActivity {
 	}
 	
 	public void onClick_tomain_03_08(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_08.class));
+		Intent intent=new Intent(main_03_00.this,main_03_08.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);				
 		startActivity(intent);
 	}
 	
 	public void onClick_tomain_03_09(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_09.class));
+		Intent intent=new Intent(main_03_00.this,main_03_09.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);				
 		startActivity(intent);
 	}
 	
 	public void onClick_tomain_03_11(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_11.class));
+		Intent intent=new Intent(main_03_00.this,main_03_11.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);				
 		startActivity(intent);
 	}
 	
 	public void onClick_tomain_03_12(View v){
-		Intent intent=new Intent(new Intent(main_03_00.this,main_03_12.class));
+		Intent intent=new Intent(main_03_00.this,main_03_12.class);
 		intent.putExtra("UserInfo",UserInfo);
 		intent.putExtra("pathurl",pathurl);				
 		startActivity(intent);

@@ -161,7 +161,7 @@ public class main_03_01 extends ActionBarActivity {
     				menu.MessageTxt("修改邮箱成功!", "系统提醒");
     				UserInfo[3]=Email;
     				finishAffinity();  				
-    				Intent Intent00 = new Intent(new Intent(main_03_01.this, main_03_00.class));
+    				Intent Intent00 = new Intent(main_03_01.this, main_03_00.class);
     				Intent00.putExtra("UserInfo", UserInfo);
     				Intent00.putExtra("pathurl", pathurl);
     		        startActivity(Intent00);

@@ -117,7 +117,7 @@ public class main_03_02 extends ActionBarActivity {
     				menu.MessageTxt("修改密码成功!", "系统提醒");
     				UserInfo[1]=NewPassWord;
     				finishAffinity();  				
-    				Intent Intent00 = new Intent(new Intent(main_03_02.this, main_03_00.class));
+    				Intent Intent00 = new Intent(main_03_02.this, main_03_00.class);
     				Intent00.putExtra("UserInfo", UserInfo);
     				Intent00.putExtra("pathurl", pathurl);
     		        startActivity(Intent00);

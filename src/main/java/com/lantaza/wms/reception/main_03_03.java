@@ -117,7 +117,7 @@ public class main_03_03 extends ActionBarActivity {
 					 */
 					menu.MessageTxt("绑定公司账号成功", "系统提醒");
 					UserInfo[4]=et_00.getText().toString();
-					Intent Intent00 = new Intent(new Intent(main_03_03.this, main_03_00.class));
+					Intent Intent00 = new Intent(main_03_03.this, main_03_00.class);
 					Intent00.putExtra("UserInfo", UserInfo);
 					Intent00.putExtra("pathurl", pathurl);
 			        startActivity(Intent00);
@@ -146,7 +146,7 @@ public class main_03_03 extends ActionBarActivity {
 			/**
 			 * 跳转注册界面
 			 */
-			Intent Intent00 = new Intent(new Intent(main_03_03.this, main_03_04.class));
+			Intent Intent00 = new Intent(main_03_03.this, main_03_04.class);
             Intent00.putExtra("UserInfo", UserInfo);
             Intent00.putExtra("pathurl", pathurl);
             startActivity(Intent00);

@@ -186,7 +186,7 @@ public class main_03_04 extends ActionBarActivity {
 							menu.MessageTxt("注册成功!\n"+"公司账号："+str00, "系统提醒");
 							UserInfo[4]=str00;
 							finishAffinity();
-							Intent intent = new Intent(new Intent(main_03_04.this, main_03_00.class));
+							Intent intent = new Intent(main_03_04.this, main_03_00.class);
 							intent.putExtra("UserInfo", UserInfo);
 							intent.putExtra("pathurl", pathurl);
 							startActivity(intent);

@@ -364,8 +364,8 @@ public class main_03_06 extends ActionBarActivity {
 								UpFile(main030600.getText().toString() + ".jpg");
 								// 先关闭界面再开启 main_03_07 界面
 								finishAffinity();
-								Intent intent = new Intent(new Intent(
-										main_03_06.this, main_03_07.class));
+								Intent intent = new Intent(
+										main_03_06.this, main_03_07.class);
 								intent.putExtra("UserInfo", UserInfo);
 								intent.putExtra("pathurl", pathurl);
 								intent.putExtra("Category00", "null");
@@ -427,8 +427,8 @@ public class main_03_06 extends ActionBarActivity {
 								DeletePic(main030600.getText().toString());
 								// 先关闭界面再开启 main_03_07 界面
 								finishAffinity();
-								Intent intent = new Intent(new Intent(
-										main_03_06.this, main_03_07.class));
+								Intent intent = new Intent(
+										main_03_06.this, main_03_07.class);
 								intent.putExtra("UserInfo", UserInfo);
 								intent.putExtra("pathurl", pathurl);
 								intent.putExtra("Category00", "null");
@@ -514,7 +514,7 @@ public class main_03_06 extends ActionBarActivity {
 					new String[] { permission.CAMERA }, 102);
 		} else {
 			// 跳入界面
-			Intent intent = new Intent(new Intent(this, CaptureActivity.class));
+			Intent intent = new Intent(this, CaptureActivity.class);
 			intent.putExtra("callmodule", "main_03_06");
 			intent.putExtra("UserInfo", UserInfo);
 			intent.putExtra("pathurl", pathurl);

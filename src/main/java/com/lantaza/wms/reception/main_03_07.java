@@ -87,7 +87,7 @@ public class main_03_07 extends ActionBarActivity {
         main_030703.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent(new Intent(main_03_07.this, main_03_07.class));
+                Intent Intent00 = new Intent(main_03_07.this, main_03_07.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Intent00.putExtra("Category00", "null");
@@ -103,7 +103,7 @@ public class main_03_07 extends ActionBarActivity {
                     qrcoderesult = extras.getString("result");
                     main_030700.setText(qrcoderesult);
                     //对查询规则进行重置
-                    Intent Intent01 = new Intent(new Intent(main_03_07.this, main_03_07.class));
+                    Intent Intent01 = new Intent(main_03_07.this, main_03_07.class);
                     Intent01.putExtra("UserInfo", UserInfo);
                     Intent01.putExtra("pathurl", pathurl);
                     Intent01.putExtra("Category00", Category00);
@@ -140,7 +140,7 @@ public class main_03_07 extends ActionBarActivity {
     }
 
     public void onClick_tomain_03_06(View view) {
-        Intent Intent00 = new Intent(new Intent(main_03_07.this, main_03_06.class));
+        Intent Intent00 = new Intent(main_03_07.this, main_03_06.class);
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         Intent00.putExtra("mode_03070000", "null");
@@ -244,7 +244,7 @@ public class main_03_07 extends ActionBarActivity {
                             ibtnAdd1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent Intent00 = new Intent(new Intent(main_03_07.this, main_03_07.class));
+                                    Intent Intent00 = new Intent(main_03_07.this, main_03_07.class);
                                     Intent00.putExtra("UserInfo", UserInfo);
                                     Intent00.putExtra("pathurl", pathurl);
                                     Intent00.putExtra("Category00", ibtnAdd1.getText().toString());
@@ -278,7 +278,7 @@ public class main_03_07 extends ActionBarActivity {
             final TextView mode_03070000 = (TextView) main_030701.getChildAt(i).findViewById(R.id.mode_03070100);
             boolean flag = mode_030700id.isPressed(); // 获取视图是否按钮按下
             if (flag) {
-                Intent Intent00 = new Intent(new Intent(main_03_07.this, main_03_06.class));
+                Intent Intent00 = new Intent(main_03_07.this, main_03_06.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
                 Intent00.putExtra("mode_03070000", mode_03070000.getText().toString());
@@ -290,7 +290,7 @@ public class main_03_07 extends ActionBarActivity {
 
     public void onClick_toSearch(View view) {
         //列表模式刷新
-        Intent Intent00 = new Intent(new Intent(main_03_07.this, main_03_07.class));
+        Intent Intent00 = new Intent(main_03_07.this, main_03_07.class);
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);
         Intent00.putExtra("Category00", Category00);
@@ -300,7 +300,7 @@ public class main_03_07 extends ActionBarActivity {
     }
 
     public void qrcode_saoyisao(View view) {
-        Intent Intent00 = new Intent(new Intent(main_03_07.this, CaptureActivity.class));
+        Intent Intent00 = new Intent(main_03_07.this, CaptureActivity.class);
         Intent00.putExtra("callmodule", "main_03_07");
         Intent00.putExtra("UserInfo", UserInfo);
         Intent00.putExtra("pathurl", pathurl);

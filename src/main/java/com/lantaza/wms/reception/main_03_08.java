@@ -90,7 +90,7 @@ public class main_03_08  extends ActionBarActivity {
                                 //修改成功
                                 menu.MessageTxt("修改姓名成功!", "系统提醒");
                                 main_03_08.this.finishAffinity();
-                                Intent Intent00 = new Intent(new Intent(main_03_08.this, main_03_00.class));
+                                Intent Intent00 = new Intent(main_03_08.this, main_03_00.class);
                                 Intent00.putExtra("UserInfo", UserInfo);
                                 Intent00.putExtra("pathurl", pathurl);
                                 startActivity(Intent00);

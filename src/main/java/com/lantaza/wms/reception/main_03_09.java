@@ -146,7 +146,7 @@ public class main_03_09 extends ActionBarActivity {
      * 参数：无
      */
     public void onClick_tomain_03_10(View view) {
-        Intent intent = new Intent(new Intent(this, main_03_10.class));
+        Intent intent = new Intent(this, main_03_10.class);
 
         intent.putExtra("UserInfo", UserInfo);
         intent.putExtra("pathurl", pathurl);
@@ -304,7 +304,7 @@ public class main_03_09 extends ActionBarActivity {
 
             if (rl_row.isPressed()) {
 
-                Intent intent = new Intent(new Intent(this, main_03_10.class));
+                Intent intent = new Intent(this, main_03_10.class);
 
                 intent.putExtra("UserInfo", UserInfo);
                 intent.putExtra("pathurl", pathurl);
@@ -324,7 +324,7 @@ public class main_03_09 extends ActionBarActivity {
 
         // Search works by starting a fresh copy of this screen with the keyword and finishing this
         // one. onCreate then refetches the whole list and filters it.
-        Intent intent = new Intent(new Intent(this, main_03_09.class));
+        Intent intent = new Intent(this, main_03_09.class);
 
         intent.putExtra("UserInfo", UserInfo);
         intent.putExtra("pathurl", pathurl);

@@ -221,7 +221,7 @@ public class main_03_10 extends ActionBarActivity {
                             // 消除
                             finishAffinity();
 
-                            Intent intent = new Intent(new Intent(main_03_10.this, main_03_09.class));
+                            Intent intent = new Intent(main_03_10.this, main_03_09.class);
                             intent.putExtra("UserInfo", UserInfo);
                             intent.putExtra("pathurl", pathurl);
                             startActivity(intent);
@@ -293,7 +293,7 @@ public class main_03_10 extends ActionBarActivity {
                                     // 消除
                                     finishAffinity();
 
-                                    Intent intent = new Intent(new Intent(main_03_10.this,main_03_09.class));
+                                    Intent intent = new Intent(main_03_10.this,main_03_09.class);
                                     intent.putExtra("UserInfo", UserInfo);
                                     intent.putExtra("pathurl", pathurl);
 

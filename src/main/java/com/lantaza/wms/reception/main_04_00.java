@@ -272,7 +272,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 	// 跳转到main_01_03
 	public void onClick_tomain_01_03(View view) {
 		// The user info and pathurl are passed on, and this screen closes.
-		Intent Intent00 = new Intent(new Intent(this, main_01_03.class));
+		Intent Intent00 = new Intent(this, main_01_03.class);
 		Intent00.putExtra("UserInfo", UserInfo);//页面跳转传递用户信息
 		Intent00.putExtra("pathurl", pathurl);
 		startActivity(Intent00);
@@ -370,7 +370,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 							        	menu.MessageTxt("删除失败00","系统提醒");
 							        }else{
 							        	menu.MessageTxt("删除成功!","系统提醒");
-					    		        Intent Intent00 = new Intent(new Intent(main_04_00.this, main_04_00.class));
+					    		        Intent Intent00 = new Intent(main_04_00.this, main_04_00.class);
 					    				Intent00.putExtra("UserInfo", UserInfo);//页面跳转传递用户信息
 					    				Intent00.putExtra("pathurl", pathurl);
 					    				startActivity(Intent00);
@@ -446,7 +446,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 		        
 		        // The server reply is shown after "提交", and then this screen reopens itself so the
 		        // list and counts are fetched again.
-		        Intent Intent00 = new Intent(new Intent(main_04_00.this, main_04_00.class));
+		        Intent Intent00 = new Intent(main_04_00.this, main_04_00.class);
 				Intent00.putExtra("UserInfo", UserInfo);//页面跳转传递用户信息
 				Intent00.putExtra("pathurl", pathurl);
 				startActivity(Intent00);
@@ -492,7 +492,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 											        	menu.MessageTxt("提交失败，可能存在以下原因：\n1-收藏夹(入库)为空","系统提示");
 											        }else{
 											        	menu.MessageTxt("提交成功","系统提示");
-											        	Intent Intent00 = new Intent(new Intent(main_04_00.this,main_01_01.class));
+											        	Intent Intent00 = new Intent(main_04_00.this,main_01_01.class);
 														Intent00.putExtra("UserInfo", UserInfo);//页面跳转传递用户信息
 														Intent00.putExtra("pathurl", pathurl);
 														// The untrimmed reply is passed on to main_01_01 as
@@ -556,7 +556,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 			// Back opens main_01_00, carrying the user info and pathurl, and closes this screen.
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
 
-				Intent Intent00 = new Intent(new Intent(main_04_00.this, main_01_00.class));
+				Intent Intent00 = new Intent(main_04_00.this, main_01_00.class);
 				Intent00.putExtra("UserInfo", UserInfo);//页面跳转传递用户信息
 				Intent00.putExtra("pathurl", pathurl);
 				startActivity(Intent00);
