@@ -81,35 +81,26 @@ public class Asynhttpclient
             is.close();
             baos.close();
             byte[] result = baos.toByteArray();
-            String  hah = new String(result);
-            if(hah.contains("utf-8")){
-                hah = new String(result,"utf-8");
-            }else if(hah.contains("gb2312")){
-                hah = new String(result,"gb2312");
-            }else if(hah.contains("iso-8859-1")){
-                hah = new String(result,"iso-8859-1");
-            }else if(hah.contains("big5")){
-                hah = new String(result,"big5");
-            }else if(hah.contains("euc-kr")){
-                hah = new String(result,"euc-kr");
+            String text = new String(result);
+            if(text.contains("utf-8")){
+                text = new String(result,"utf-8");
+            }else if(text.contains("gb2312")){
+                text = new String(result,"gb2312");
+            }else if(text.contains("iso-8859-1")){
+                text = new String(result,"iso-8859-1");
+            }else if(text.contains("big5")){
+                text = new String(result,"big5");
+            }else if(text.contains("euc-kr")){
+                text = new String(result,"euc-kr");
             }else{
-                hah = new String(result);
+                text = new String(result);
             }
-            return hah;
+            return text;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            try
-            {
-                return null;
-            }
-            catch (Exception e1)
-            {
-                e = e1;
-                e.printStackTrace();
-                return null;
-            }
+            return null;
         }
     }
 }
