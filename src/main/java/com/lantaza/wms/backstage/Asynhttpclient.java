@@ -40,7 +40,7 @@ public class Asynhttpclient
                     OutputStream os=conn.getOutputStream();
                     os.write(parameters.toString().getBytes());
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         String str = InputStreamtoString(is);
                         if (str != null && !"null".equals(str)) {

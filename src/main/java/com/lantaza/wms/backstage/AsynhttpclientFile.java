@@ -62,7 +62,7 @@ public class AsynhttpclientFile
                     body.writeTo(os);
                     os.close();
                     int code = conn.getResponseCode();
-                    if (code == 200)
+                    if (code == HttpURLConnection.HTTP_OK)
                     {
                         msg.what = 1;
                         msg.obj = new Asynhttpclient().InputStreamtoString(conn.getInputStream());

@@ -47,7 +47,7 @@ public class DownloadThread
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setRequestMethod("GET");
-                    if (conn.getResponseCode() == 200)
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         int length = conn.getContentLength();
                         System.out.println("文件总长度：" + length);
@@ -135,7 +135,7 @@ public class DownloadThread
                 conn.setRequestProperty("Range", "bytes=" + this.startIndex + "-" + this.endIndex);
                 int code = conn.getResponseCode();
 
-                if (code == 206)
+                if (code == HttpURLConnection.HTTP_PARTIAL)
                 {
                     is = conn.getInputStream();
                     raf = new RandomAccessFile(sdcardpath+"tempht.apk", "rwd");
@@ -199,7 +199,7 @@ public class DownloadThread
                         msg.what = 4;
                         msg.obj = "下载更新失败3";
                         myhandler.sendMessage(msg);
-                    } else if (Build.VERSION.SDK_INT <= 14)
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

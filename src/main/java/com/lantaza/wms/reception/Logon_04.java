@@ -55,7 +55,7 @@ public class Logon_04 extends ActionBarActivity {
             Uri data;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 data = FileProvider.getUriForFile(this, "com.lantaza.wms.FileProvider", apkFile);//通过FileProvider创建一个content类型的Uri，进行封装
                 intent.setDataAndType(data, "application/vnd.android.package-archive");

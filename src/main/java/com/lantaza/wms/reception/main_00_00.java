@@ -131,7 +131,7 @@ public class main_00_00 extends ActionBarActivity {
 
         // Dark red shows the near-expiry filter is on; white shows it is off.
         if(SetGuaranteeDate != true)
-            SetGuaranteeDateText.setTextColor(Color.rgb(255, 255, 255));
+            SetGuaranteeDateText.setTextColor(Color.WHITE);
         else
             SetGuaranteeDateText.setTextColor(Color.rgb(136,0,21));
 

@@ -178,8 +178,8 @@ public class main_00_01  extends ActionBarActivity {
 			TextView mode_00_03_00_10 = (TextView) item.findViewById(R.id.mode_00_03_00_10);
 			TextView mode_00_03_00_25 = (TextView) item.findViewById(R.id.mode_00_03_00_25);
 			if (mode_00_03_00_IdEdit.isPressed()) {
-				// 0 is View.VISIBLE. This shows the edit panel filled from the tapped row.
-				main_00_03_04.setVisibility(0);
+				// This shows the edit panel filled from the tapped row.
+				main_00_03_04.setVisibility(View.VISIBLE);
 				main_00_02_05.setText(mode_00_03_00_05.getText().toString().trim());
 				main_00_02_06.setText(mode_00_03_00_06.getText().toString().trim());
 				main_00_02_07.setText(mode_00_03_00_07.getText().toString().trim());
@@ -393,9 +393,9 @@ public class main_00_01  extends ActionBarActivity {
 	// 后退
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back starts main_00_00 with the same extras and finishes
-		// this activity, and false reports every key as not consumed.
-		if (keyCode==4) {
+		// Back starts main_00_00 with the same extras and finishes this activity, and false
+		// reports every key as not consumed.
+		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			final Intent intent = new Intent(main_00_01.this,main_00_00.class);
 			intent.putExtra("UserInfo", UserInfo);
 			intent.putExtra("pathurl", pathurl);
@@ -477,7 +477,7 @@ public class main_00_01  extends ActionBarActivity {
 						httpUrl.setRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36 Edge/16.16299");
 						// Only a 200 response sets the image. Any other code, or any exception,
 						// leaves the image view unchanged.
-						if (httpUrl.getResponseCode() == 200) {
+						if (httpUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							InputStream is = httpUrl.getInputStream();
 							final Bitmap bitmap = BitmapFactory.decodeStream(is);
 							is.close();

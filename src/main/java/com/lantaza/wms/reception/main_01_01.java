@@ -1113,7 +1113,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 						conn.setConnectTimeout(5000);
 						conn.setReadTimeout(5000);
 						conn.setRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36 Edge/16.16299");
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							InputStream is = conn.getInputStream();
 							final Bitmap bitmap00 = BitmapFactory.decodeStream(is);//图片
 							is.close();

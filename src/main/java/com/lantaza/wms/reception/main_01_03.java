@@ -343,7 +343,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
             TextView mode_00_00_00_02 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_02);
             final TextView mode_01_03_00_05 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_05);
             if (mode_00_00_00_id.isPressed()) {
-                main_01_03_04.setVisibility(view.VISIBLE);
+                main_01_03_04.setVisibility(View.VISIBLE);
                 main_01_02_07.setText(mode_00_00_00_01.getText().toString().trim());
                 main_01_02_08.setText(mode_00_00_00_02.getText().toString().trim());
                 main_01_02_06.setText(mode_00_00_00_00.getText().toString().trim());
@@ -352,7 +352,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
         }
     }
     public void onClick_toCancel(View view){
-        main_01_03_04.setVisibility(view.INVISIBLE);
+        main_01_03_04.setVisibility(View.INVISIBLE);
     }
     public void onClick_Submit(View view){
         // Quantity and purchase price are required. An empty date defaults to today as yyyy-MM-dd,
@@ -372,7 +372,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
             if (main_01_02_27.getText().toString().trim().equals(""))
                 main_01_02_27.setText("null");
             // The edit panel is hidden before the request is sent.
-            main_01_03_04.setVisibility(view.INVISIBLE);
+            main_01_03_04.setVisibility(View.INVISIBLE);
             //提交更改信息
             Asynhttpclient client = new Asynhttpclient();
             StringBuilder parameters = new StringBuilder();
@@ -468,8 +468,7 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
                         conn.setConnectTimeout(5000);
                         conn.setReadTimeout(5000);
                         conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36 Edge/16.16299");
-                        int in=conn.getResponseCode();
-                        if(in==200)
+                        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                         {
                             InputStream is= conn.getInputStream();
                             final Bitmap bitmap = BitmapFactory.decodeStream(is);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -363,10 +364,10 @@ public class main_02_01 extends ActionBarActivity {
                             ibtnAdd1.setText(str02[1]);
 
                             // Width and height here are raw pixels, unlike the divider, which is
-                            // sized through dip2px. Gravity 16 is Gravity.CENTER_VERTICAL.
+                            // sized through dip2px.
                             ibtnAdd1.setWidth(150);
                             ibtnAdd1.setHeight(80);
-                            ibtnAdd1.setGravity(16);
+                            ibtnAdd1.setGravity(Gravity.CENTER_VERTICAL);
                             ibtnAdd1.setTextSize(16);
                             // The tag carries field 0 of the record and the text carries field 1.
                             // A click copies the tag into main_02_01_02 and the text into
@@ -511,12 +512,12 @@ public class main_02_01 extends ActionBarActivity {
 
     //取消(关闭编辑框)
     public void onClick_toCancel(View view){
-        main_02_01_modify.setVisibility(view.INVISIBLE);
+        main_02_01_modify.setVisibility(View.INVISIBLE);
     }
 
     //客户
     public void onClick_toCustomerClose(View view){
-        main_02_01_Customer00.setVisibility(view.INVISIBLE);
+        main_02_01_Customer00.setVisibility(View.INVISIBLE);
     }
 
     //客户
@@ -524,7 +525,7 @@ public class main_02_01 extends ActionBarActivity {
         // The customer picker opens only while the document is "保存单据"; in any other status the tap
         // does nothing.
         if(main_02_01_04.getText().toString().trim().equals("保存单据")) {
-            main_02_01_Customer00.setVisibility(view.VISIBLE);
+            main_02_01_Customer00.setVisibility(View.VISIBLE);
         }
     }
 
@@ -993,7 +994,7 @@ public class main_02_01 extends ActionBarActivity {
 
                         // Only a 200 response is decoded; any other code leaves the row's image as
                         // inflated.
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream is = conn.getInputStream();
                             final Bitmap bitmap00 = BitmapFactory.decodeStream(is);       //把流转换为Bitmap对象
                             is.close();

@@ -718,7 +718,7 @@ public class main_03_06 extends ActionBarActivity {
 							"Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36 Edge/16.16299");
 					// Only status 200 is decoded. what is 1 for a bitmap, 2 for any other status
 					// and 0 for an exception, and only 1 changes the screen.
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						// 获取输入流
 						InputStream is = conn.getInputStream();
 						// 读取图片

@@ -68,9 +68,9 @@ public class main_03_12 extends ActionBarActivity{
 	 * both.
 	 */
 	public void onClick_Close(View view){
-		ly_main_03_12_main.setVisibility(view.VISIBLE);
-		ly_main_00_01_Frame.setVisibility(view.INVISIBLE);
-		ly_main_03_12_Tips.setVisibility(view.INVISIBLE);
+		ly_main_03_12_main.setVisibility(View.VISIBLE);
+		ly_main_00_01_Frame.setVisibility(View.INVISIBLE);
+		ly_main_03_12_Tips.setVisibility(View.INVISIBLE);
 	}
 	public void onClick_Next(View view){
 		CategoryStep();

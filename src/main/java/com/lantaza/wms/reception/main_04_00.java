@@ -167,7 +167,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 		        			  conn.setReadTimeout(5000);
 		        			  conn.setRequestProperty("User-Agent",  "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.36 Edge/16.16299"); //设置http协议 模拟浏览器
 		        			  //当获取连接码为200时候，读取返回值
-		        	          if(conn.getResponseCode() == 200){
+		        	          if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 		        		          InputStream is = conn.getInputStream(); 
 		        			      final Bitmap bitmap00 = BitmapFactory.decodeStream(is);
 		        			      is.close();
