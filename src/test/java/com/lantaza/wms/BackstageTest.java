@@ -102,7 +102,7 @@ public class BackstageTest extends AppTest {
                 failed[0] = (String) content;
             }
         };
-        new DownloadThread().loda(context, pathurl + "wms.apk", handler);   // AppTest's server has none
+        new DownloadThread().load(context, pathurl + "wms.apk", handler);   // AppTest's server has none
         for (int i = 0; i < 30 && toast() == null; i++) {
             settle();
         }
@@ -114,7 +114,7 @@ public class BackstageTest extends AppTest {
         Arrays.fill(before, 0, 1000, (byte) 0x5a);
         Files.write(new File(sdcard, "tempht.apk").toPath(), before);
         Files.write(new File(sdcard, "1.txt").toPath(), "1000".getBytes());
-        new DownloadThread().loda(context, pathurl + "wms.apk", handler);
+        new DownloadThread().load(context, pathurl + "wms.apk", handler);
         for (int i = 0; i < 30 && done[0] == null; i++) {
             settle();
         }
@@ -128,7 +128,7 @@ public class BackstageTest extends AppTest {
         done[0] = null;
         assertTrue(new File(sdcard, "wms.apk").delete());
         Files.write(new File(sdcard, "1.txt").toPath(), "9000".getBytes());   // left by a larger release
-        new DownloadThread().loda(context, pathurl + "wms.apk", handler);
+        new DownloadThread().load(context, pathurl + "wms.apk", handler);
         for (int i = 0; i < 30 && failed[0] == null && done[0] == null; i++) {
             settle();
         }

@@ -23,7 +23,7 @@ public class DownloadThread
     static boolean failed=false;
     static String sdcardpath= Environment.getExternalStorageDirectory() + "/";
 
-    public void loda(final Context Context, final String path, final MyHandler myhandler)
+    public void load(final Context context, final String path, final MyHandler myhandler)
     {
         final Handler handlerMessage = new Handler()
         {
@@ -32,7 +32,7 @@ public class DownloadThread
             {
                 if (msg.what == 0)
                 {
-                    Toast.makeText(Context, msg.obj.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
                 }
                 super.handleMessage(msg);
             }
@@ -68,7 +68,7 @@ public class DownloadThread
                             }
                             System.out.println("线程" + threadId + " 下载:" + startIndex + "-->"
                                     + endIndex);
-                            DownloadThread00 downloadThread = new DownloadThread00(Context, path, threadId, startIndex,endIndex,myhandler);
+                            DownloadThread00 downloadThread = new DownloadThread00(context, path, threadId, startIndex,endIndex,myhandler);
                             downloadThread.start();
                         }
                     } else
@@ -95,16 +95,16 @@ public class DownloadThread
         private int startIndex;
         private int endIndex;
         private String path;
-        Context Context;
+        Context context;
         private MyHandler myhandler;
 
-        public DownloadThread00(Context Context,String path, int threadId, int startIndex, int endIndex, MyHandler myhandler)
+        public DownloadThread00(Context context,String path, int threadId, int startIndex, int endIndex, MyHandler myhandler)
         {
             this.threadId = threadId;
             this.startIndex = startIndex;
             this.endIndex = endIndex;
             this.path = path;
-            this.Context=Context;
+            this.context=context;
             this.myhandler=myhandler;
         }
 
@@ -115,7 +115,7 @@ public class DownloadThread
             RandomAccessFile raf = null;
             try
             {
-                int toal = 0;
+                int total = 0;
                 File filetemp = new File(sdcardpath + threadId + ".txt");
                 if (filetemp.exists() && filetemp.length() > 0)
                 {
@@ -123,8 +123,8 @@ public class DownloadThread
                     byte[] temp = new byte[1024];
                     int leng = fis.read(temp);
                     String downloadlen = new String(temp, 0, leng);
-                    toal = Integer.parseInt(downloadlen);
-                    this.startIndex += toal;
+                    total = Integer.parseInt(downloadlen);
+                    this.startIndex += total;
                     System.out.println("线程" + threadId + " 重新位置" + this.startIndex);
                     fis.close();
                 }
@@ -146,8 +146,8 @@ public class DownloadThread
                     {
                         RandomAccessFile fos = new RandomAccessFile(sdcardpath + this.threadId + ".txt", "rwd");
                         raf.write(buffer, 0, len);
-                        toal += len;
-                        fos.write(String.valueOf(toal).getBytes());
+                        total += len;
+                        fos.write(String.valueOf(total).getBytes());
                         fos.close();
                     }
                     is.close();
@@ -205,7 +205,7 @@ public class DownloadThread
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file01), "application/vnd.android.package-archive");
-                        Context.startActivity(intent);
+                        context.startActivity(intent);
                     } else {
                         msg.obj =  "已成功下载到\n" + sdcardpath + "wms.apk";
                         myhandler.sendMessage(msg);

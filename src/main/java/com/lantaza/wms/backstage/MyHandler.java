@@ -11,20 +11,20 @@ public class MyHandler extends Handler
     public void DownloadFailure(Object content) {}
     public void handleMessage(Message msg)
     {
-        Object cent = msg.obj;
+        Object content = msg.obj;
         switch (msg.what)
         {
             case 1: // 发送传递结果
-                onSuccess(cent);
+                onSuccess(content);
                 break;
             case 2: // 发送传递结果
-                onFailure(cent);
+                onFailure(content);
                 break;
             case 3: // 发送传递结果
-                DownloadSuccess(cent);
+                DownloadSuccess(content);
                 break;
             case 4: // 发送传递结果
-                DownloadFailure(cent);
+                DownloadFailure(content);
                 break;
             default:
                 break;

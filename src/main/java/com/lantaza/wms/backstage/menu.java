@@ -20,10 +20,10 @@ public class menu
 {
     String[] UserInfo;
     String pathurl;
-    Context Context;
+    Context context;
     public menu(Context context, String p, String[] info)
     {
-        Context = context;
+        this.context = context;
         pathurl=p;
         UserInfo=info;
     }
@@ -31,52 +31,52 @@ public class menu
     {
         if (!str01.equals(str00)) {
             if (str00.trim().equals("库存查询")) {
-                Intent Intent00 = new Intent(Context, main_00_00.class);
+                Intent Intent00 = new Intent(context, main_00_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
-                Context.startActivity(Intent00);
-                ((Activity) Context).finish();
+                context.startActivity(Intent00);
+                ((Activity) context).finish();
             }
             if (str00.equals("入库单")) {
-                Intent Intent00 = new Intent(Context, main_01_00.class);
+                Intent Intent00 = new Intent(context, main_01_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
-                Context.startActivity(Intent00);
-                ((Activity) Context).finish();
+                context.startActivity(Intent00);
+                ((Activity) context).finish();
             }
             if (str00.equals("出库单")) {
-                Intent Intent00 = new Intent(Context, main_02_00.class);
+                Intent Intent00 = new Intent(context, main_02_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
-                Context.startActivity(Intent00);
-                ((Activity) Context).finish();
+                context.startActivity(Intent00);
+                ((Activity) context).finish();
             }
             if (str00.equals("设置")) {
-                Intent Intent00 = new Intent(Context, main_03_00.class);
+                Intent Intent00 = new Intent(context, main_03_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
-                Context.startActivity(Intent00);
-                ((Activity) Context).finish();
+                context.startActivity(Intent00);
+                ((Activity) context).finish();
             }
             if (str00.equals("购物车")) {
-                Intent Intent00 = new Intent(Context, main_04_00.class);
+                Intent Intent00 = new Intent(context, main_04_00.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
-                Context.startActivity(Intent00);
-                ((Activity) Context).finish();
+                context.startActivity(Intent00);
+                ((Activity) context).finish();
             }
         }
     }
 
     public void MessageTxt(String MsgTxt,String Title)
     {
-        LayoutInflater inflater = ((Activity) Context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View view00 = inflater.inflate(R.drawable.toastdialog, null);
         TextView message = view00.findViewById(R.id.message);
         TextView title = view00.findViewById(R.id.title);
         message.setText(MsgTxt);
         title.setText(Title);
-        Toast toast = new Toast(((Activity) Context).getApplication());
+        Toast toast = new Toast(((Activity) context).getApplication());
         toast.setView(view00);
         toast.setGravity(Gravity.CENTER, 0, 0);
 

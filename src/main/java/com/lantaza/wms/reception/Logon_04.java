@@ -75,7 +75,7 @@ public class Logon_04 extends ActionBarActivity {
         }else {
             menu.MessageTxt("正在下载最新版本,请稍等！","系统提示");
             DownloadThread down=new DownloadThread();
-            down.loda(this, pathurl+"wms.apk", new MyHandler(){
+            down.load(this, pathurl+"wms.apk", new MyHandler(){
                 @Override
                 public void DownloadSuccess(Object content) {
                     super.DownloadSuccess(content);

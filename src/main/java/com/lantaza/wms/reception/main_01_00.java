@@ -44,11 +44,11 @@ public class main_01_00 extends ActionBarActivity {
 		setContentView(R.layout.main_01_00);
 
 		// 1.初始化ActionBar，设置当前活动菜单图标区分标识
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu06);
+		LinearLayout ty_menu06 = (LinearLayout) findViewById(R.id.ty_menu06);
 		// Highlights the inbound entry in the shared navigation bar so it shows as the current
 		// page.
-		ty_menu05.setBackgroundDrawable((getResources()
-				.getDrawable(R.drawable.wms_06_01)));
+		ty_menu06.setBackgroundDrawable(getResources()
+				.getDrawable(R.drawable.wms_06_01));
 		// 1.绑定控件初始化参数
 		main_01_00_00 = (EditText) findViewById(R.id.main_01_00_00); // 关键词
 		tv_number = (TextView) findViewById(R.id.tv_number); // 总计
@@ -161,17 +161,17 @@ public class main_01_00 extends ActionBarActivity {
 						for (int i = 0; i < sep.length; i++) {
 							// Each row must yield at least 27 fields (indices 0 to 26). The limit
 							// -1 keeps trailing empty fields, so they count.
-							String[] siperc = sep[i].split("\\|", -1);
-							t04 person = new t04(siperc[0], siperc[1],
-									siperc[2], siperc[3], siperc[4],
-									siperc[5], siperc[6], siperc[7],
-									siperc[8], siperc[9], siperc[10],
-									siperc[11], siperc[12], siperc[13],
-									siperc[14], siperc[15], siperc[16],
-									siperc[17], siperc[18], siperc[19],
-									siperc[20], siperc[21], siperc[22],
-									siperc[23], siperc[24], siperc[25],
-									siperc[26]);
+							String[] fields = sep[i].split("\\|", -1);
+							t04 person = new t04(fields[0], fields[1],
+									fields[2], fields[3], fields[4],
+									fields[5], fields[6], fields[7],
+									fields[8], fields[9], fields[10],
+									fields[11], fields[12], fields[13],
+									fields[14], fields[15], fields[16],
+									fields[17], fields[18], fields[19],
+									fields[20], fields[21], fields[22],
+									fields[23], fields[24], fields[25],
+									fields[26]);
 							allPersons.add(person);
 
 							// This is a case-sensitive substring match against fields 0 to 5 and
@@ -179,19 +179,19 @@ public class main_01_00 extends ActionBarActivity {
 							// "RK0123". An empty keyword keeps every row, because indexOf("")
 							// returns 0.
 							if (!category.toString().trim().equals("null")) { // 条件过滤
-								if (siperc[0].toString().trim().indexOf(category.toString().trim()) != -1
-										|| siperc[1].toString().trim().indexOf(category.toString().trim()) != -1
-										|| siperc[2]
+								if (fields[0].toString().trim().indexOf(category.toString().trim()) != -1
+										|| fields[1].toString().trim().indexOf(category.toString().trim()) != -1
+										|| fields[2]
 												.toString()
 												.trim()
 												.indexOf(
 														category.toString()
 																.trim()) != -1
-										|| siperc[3].toString().trim().indexOf(category.toString().trim()) != -1
-										|| siperc[4].toString().trim().indexOf(category.toString().trim()) != -1
-										|| siperc[5].toString().trim().indexOf(category.toString().trim()) != -1 
+										|| fields[3].toString().trim().indexOf(category.toString().trim()) != -1
+										|| fields[4].toString().trim().indexOf(category.toString().trim()) != -1
+										|| fields[5].toString().trim().indexOf(category.toString().trim()) != -1 
 
-										|| siperc[7].toString().trim().indexOf(category.toString().trim()) != -1) {
+										|| fields[7].toString().trim().indexOf(category.toString().trim()) != -1) {
 									filteredPersons.add(person);
 								}
 							} else {

@@ -100,8 +100,8 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 	}
 	public	void initialization() {
 		setContentView(R.layout.main_01_01);
-		LinearLayout  ty_menu05=(LinearLayout)findViewById(R.id.ty_menu06);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_06_01));//更改底部菜单项颜色
+		LinearLayout  ty_menu06=(LinearLayout)findViewById(R.id.ty_menu06);
+		ty_menu06.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_06_01));//更改底部菜单项颜色
 		
 		main_01_01_00=(TextView)findViewById(R.id.main_01_01_00);
 	    main_01_01_01=(TextView)findViewById(R.id.main_01_01_01);
@@ -1075,7 +1075,7 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 			TextView  mode_04_00_00_26=(TextView)View00.findViewById(R.id.mode_04_00_00_26);
 			TextView  mode_04_00_00_27=(TextView)View00.findViewById(R.id.mode_04_00_00_27);
 			TextView  mode_04_00_00_No=(TextView)View00.findViewById(R.id.mode_04_00_00_No);//序号
-			ImageView mode_00_00_00_img=(ImageView)View00.findViewById(R.id.mode_04_00_00_img);//图片
+			ImageView mode_04_00_00_img=(ImageView)View00.findViewById(R.id.mode_04_00_00_img);//图片
 			LinearLayout  mode_04_00_00_IdEdit =(LinearLayout)View00.findViewById(R.id.mode_04_00_00_IdEdit);//编辑按钮
 			LinearLayout  mode_04_00_00_IdDelete=(LinearLayout)View00.findViewById(R.id.mode_04_00_00_IdDelete);//删除按钮
 			// Edit and delete appear only in the saved state; INVISIBLE keeps their space so the
@@ -1118,10 +1118,10 @@ public class main_01_01 extends ActionBarActivity implements DatePickerDialog.On
 							final Bitmap bitmap00 = BitmapFactory.decodeStream(is);//图片
 							is.close();
 							//控件只能在主线程中更新
-							mode_00_00_00_img.post(new Runnable() {
+							mode_04_00_00_img.post(new Runnable() {
 								@Override
 								public void run() {
-									mode_00_00_00_img.setImageBitmap(bitmap00);
+									mode_04_00_00_img.setImageBitmap(bitmap00);
 								}
 							});
 						}

@@ -25,10 +25,10 @@ public class main_01_02 extends ActionBarActivity {
 		setContentView(R.layout.main_01_02);
 
 		// 1.初始化ActionBar，设置当前活动菜单图标区分标识
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu06);
+		LinearLayout ty_menu06 = (LinearLayout) findViewById(R.id.ty_menu06);
 		// Same highlight as the inbound list, so both screens mark the inbound menu.
-		ty_menu05.setBackgroundDrawable((getResources()
-				.getDrawable(R.drawable.wms_06_01)));
+		ty_menu06.setBackgroundDrawable(getResources()
+				.getDrawable(R.drawable.wms_06_01));
 
 	}
 

@@ -79,8 +79,8 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_01_03);
-        LinearLayout ty_menu05 = (LinearLayout)findViewById(R.id.ty_menu06);
-        ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_06_01));          //更改活动征集菜单背景色
+        LinearLayout ty_menu06 = (LinearLayout)findViewById(R.id.ty_menu06);
+        ty_menu06.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_06_01));          //更改活动征集菜单背景色
 
         main_01_03_00 = (EditText)findViewById(R.id.main_01_03_00);
         main_01_03_03 = (ListView)findViewById(R.id.main_01_03_03);
@@ -337,16 +337,16 @@ public class main_01_03 extends ActionBarActivity implements DatePickerDialog.On
         // nothing happens.
         int count = main_01_03_03.getChildCount();
         for (int i=0; i < count; i++) {             //循环所有子项
-            LinearLayout mode_00_00_00_id = (LinearLayout) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_id);
-            TextView mode_00_00_00_00 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_00);
-            TextView mode_00_00_00_01 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_01);
-            TextView mode_00_00_00_02 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_02);
+            LinearLayout mode_01_03_00_id = (LinearLayout) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_id);
+            TextView mode_01_03_00_00 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_00);
+            TextView mode_01_03_00_01 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_01);
+            TextView mode_01_03_00_02 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_02);
             final TextView mode_01_03_00_05 = (TextView) main_01_03_03.getChildAt(i).findViewById(R.id.mode_01_03_00_05);
-            if (mode_00_00_00_id.isPressed()) {
+            if (mode_01_03_00_id.isPressed()) {
                 main_01_03_04.setVisibility(View.VISIBLE);
-                main_01_02_07.setText(mode_00_00_00_01.getText().toString().trim());
-                main_01_02_08.setText(mode_00_00_00_02.getText().toString().trim());
-                main_01_02_06.setText(mode_00_00_00_00.getText().toString().trim());
+                main_01_02_07.setText(mode_01_03_00_01.getText().toString().trim());
+                main_01_02_08.setText(mode_01_03_00_02.getText().toString().trim());
+                main_01_02_06.setText(mode_01_03_00_00.getText().toString().trim());
                 main_01_02_11.setText(mode_01_03_00_05.getText().toString().trim());
             }
         }

@@ -27,8 +27,8 @@ public class main_02_02 extends ActionBarActivity
 		setContentView(R.layout.main_02_02);
 
 		// Sets the wms_07_01 background on ty_menu07, as the other 出库单 screens do.
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu07);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(
+		LinearLayout ty_menu07 = (LinearLayout) findViewById(R.id.ty_menu07);
+		ty_menu07.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.wms_07_01));
 		Intent intent = getIntent();
 		UserInfo = intent.getStringArrayExtra("UserInfo");

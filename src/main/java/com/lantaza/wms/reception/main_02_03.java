@@ -34,8 +34,8 @@ public class main_02_03 extends ActionBarActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_02_03);
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu07);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_07_01));
+		LinearLayout ty_menu07 = (LinearLayout) findViewById(R.id.ty_menu07);
+		ty_menu07.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_07_01));
 
 		Intent Data_Intent = getIntent();
 		String callmodule = Data_Intent.getStringExtra("callmodule");

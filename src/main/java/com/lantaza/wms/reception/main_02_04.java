@@ -139,10 +139,10 @@ public class main_02_04 extends ActionBarActivity {
 						str_fh=str_datas[i].split("\\|", -1);							
 						// Each record must have at least 19 fields, or indexing throws and the
 						// list is never set.
-						t07_00 User=new t07_00(str_fh[0], str_fh[1], str_fh[2], str_fh[3], str_fh[4], str_fh[5],str_fh[6], str_fh[7], str_fh[8], str_fh[9], str_fh[10], str_fh[11],str_fh[12], str_fh[13], str_fh[14], str_fh[15], str_fh[16], str_fh[17],str_fh[18]);//对象初始化
-						person00.add(User);//把每个对象添加到List集合    
+						t07_00 person=new t07_00(str_fh[0], str_fh[1], str_fh[2], str_fh[3], str_fh[4], str_fh[5],str_fh[6], str_fh[7], str_fh[8], str_fh[9], str_fh[10], str_fh[11],str_fh[12], str_fh[13], str_fh[14], str_fh[15], str_fh[16], str_fh[17],str_fh[18]);//对象初始化
+						person00.add(person);//把每个对象添加到List集合    
 						if(Category00.trim().equals("null")||str_datas[i].indexOf(Category00.trim())!=-1)
-							person01.add(User);//只保留包含搜索内容的记录
+							person01.add(person);//只保留包含搜索内容的记录
 					}
 					main_02_04_lv.setAdapter(new Myadapter_mainlist());
 				}else{
@@ -272,47 +272,47 @@ public class main_02_04 extends ActionBarActivity {
 			 
 			View view = View.inflate(main_02_04.this, R.layout.mode_main_02_04_00, null);		
 
-			TextView mode_02_02_00_00 = (TextView) view.findViewById(R.id.mode_02_04_00_00);
-			TextView mode_02_02_00_01 = (TextView) view.findViewById(R.id.mode_02_04_00_01);
-			TextView mode_02_02_00_02 = (TextView) view.findViewById(R.id.mode_02_04_00_02); 
-			TextView mode_02_02_00_03 = (TextView) view.findViewById(R.id.mode_02_04_00_03); 
-			TextView mode_02_02_00_04 = (TextView) view.findViewById(R.id.mode_02_04_00_04); 
-			TextView mode_02_02_00_05 = (TextView) view.findViewById(R.id.mode_02_04_00_05);
-			TextView mode_02_02_00_06 = (TextView) view.findViewById(R.id.mode_02_04_00_06);
-			TextView mode_02_02_00_07 = (TextView) view.findViewById(R.id.mode_02_04_00_07);
-			TextView mode_02_02_00_08 = (TextView) view.findViewById(R.id.mode_02_04_00_08);
-			TextView mode_02_02_00_09 = (TextView) view.findViewById(R.id.mode_02_04_00_09);
-			TextView mode_02_02_00_10 = (TextView) view.findViewById(R.id.mode_02_04_00_10);
-			TextView mode_02_02_00_11 = (TextView) view.findViewById(R.id.mode_02_04_00_11);
-			TextView mode_02_02_00_12 = (TextView) view.findViewById(R.id.mode_02_04_00_12);
-			TextView mode_02_02_00_13 = (TextView) view.findViewById(R.id.mode_02_04_00_13);
-			TextView mode_02_02_00_14 = (TextView) view.findViewById(R.id.mode_02_04_00_14);	
-			TextView mode_02_02_00_15 = (TextView) view.findViewById(R.id.mode_02_04_00_15);
-			TextView mode_02_02_00_16 = (TextView) view.findViewById(R.id.mode_02_04_00_16);
-			TextView mode_02_02_00_17 = (TextView) view.findViewById(R.id.mode_02_04_00_17);
-			TextView mode_02_02_00_18 = (TextView) view.findViewById(R.id.mode_02_04_00_18);
+			TextView mode_02_04_00_00 = (TextView) view.findViewById(R.id.mode_02_04_00_00);
+			TextView mode_02_04_00_01 = (TextView) view.findViewById(R.id.mode_02_04_00_01);
+			TextView mode_02_04_00_02 = (TextView) view.findViewById(R.id.mode_02_04_00_02); 
+			TextView mode_02_04_00_03 = (TextView) view.findViewById(R.id.mode_02_04_00_03); 
+			TextView mode_02_04_00_04 = (TextView) view.findViewById(R.id.mode_02_04_00_04); 
+			TextView mode_02_04_00_05 = (TextView) view.findViewById(R.id.mode_02_04_00_05);
+			TextView mode_02_04_00_06 = (TextView) view.findViewById(R.id.mode_02_04_00_06);
+			TextView mode_02_04_00_07 = (TextView) view.findViewById(R.id.mode_02_04_00_07);
+			TextView mode_02_04_00_08 = (TextView) view.findViewById(R.id.mode_02_04_00_08);
+			TextView mode_02_04_00_09 = (TextView) view.findViewById(R.id.mode_02_04_00_09);
+			TextView mode_02_04_00_10 = (TextView) view.findViewById(R.id.mode_02_04_00_10);
+			TextView mode_02_04_00_11 = (TextView) view.findViewById(R.id.mode_02_04_00_11);
+			TextView mode_02_04_00_12 = (TextView) view.findViewById(R.id.mode_02_04_00_12);
+			TextView mode_02_04_00_13 = (TextView) view.findViewById(R.id.mode_02_04_00_13);
+			TextView mode_02_04_00_14 = (TextView) view.findViewById(R.id.mode_02_04_00_14);	
+			TextView mode_02_04_00_15 = (TextView) view.findViewById(R.id.mode_02_04_00_15);
+			TextView mode_02_04_00_16 = (TextView) view.findViewById(R.id.mode_02_04_00_16);
+			TextView mode_02_04_00_17 = (TextView) view.findViewById(R.id.mode_02_04_00_17);
+			TextView mode_02_04_00_18 = (TextView) view.findViewById(R.id.mode_02_04_00_18);
 			TextView mode_02_04_00_GuaranteeDate = (TextView) view.findViewById(R.id.mode_02_04_00_GuaranteeDate);
 			TextView mode_02_04_00_No = (TextView) view.findViewById(R.id.mode_02_04_00_No); 
 				
-			mode_02_02_00_00.setText(person02.getT07000().toString());
-			mode_02_02_00_01.setText(person02.getT07001().toString());
-			mode_02_02_00_02.setText(person02.getT07002().toString());
-			mode_02_02_00_03.setText(person02.getT07003().toString());
-			mode_02_02_00_04.setText(person02.getT07004().toString());
-			mode_02_02_00_05.setText(person02.getT07005().toString());
-			mode_02_02_00_06.setText(person02.getT07006().toString());
-			mode_02_02_00_07.setText(person02.getT07007().toString());
-			mode_02_02_00_08.setText(person02.getT07008().toString());
-			mode_02_02_00_09.setText(person02.getT07009().toString());
-			mode_02_02_00_10.setText(person02.getT07010().toString());
-			mode_02_02_00_11.setText(person02.getT07011().toString());
-			mode_02_02_00_12.setText(person02.getT07012().toString());
-			mode_02_02_00_13.setText(person02.getT07013().toString());
-			mode_02_02_00_14.setText(person02.getT07014().toString());
-			mode_02_02_00_15.setText(person02.getT07015().toString());
-			mode_02_02_00_16.setText(person02.getT07016().toString());
-			mode_02_02_00_17.setText(person02.getT07017().toString());
-			mode_02_02_00_18.setText(person02.getT07018().toString());
+			mode_02_04_00_00.setText(person02.getT07000().toString());
+			mode_02_04_00_01.setText(person02.getT07001().toString());
+			mode_02_04_00_02.setText(person02.getT07002().toString());
+			mode_02_04_00_03.setText(person02.getT07003().toString());
+			mode_02_04_00_04.setText(person02.getT07004().toString());
+			mode_02_04_00_05.setText(person02.getT07005().toString());
+			mode_02_04_00_06.setText(person02.getT07006().toString());
+			mode_02_04_00_07.setText(person02.getT07007().toString());
+			mode_02_04_00_08.setText(person02.getT07008().toString());
+			mode_02_04_00_09.setText(person02.getT07009().toString());
+			mode_02_04_00_10.setText(person02.getT07010().toString());
+			mode_02_04_00_11.setText(person02.getT07011().toString());
+			mode_02_04_00_12.setText(person02.getT07012().toString());
+			mode_02_04_00_13.setText(person02.getT07013().toString());
+			mode_02_04_00_14.setText(person02.getT07014().toString());
+			mode_02_04_00_15.setText(person02.getT07015().toString());
+			mode_02_04_00_16.setText(person02.getT07016().toString());
+			mode_02_04_00_17.setText(person02.getT07017().toString());
+			mode_02_04_00_18.setText(person02.getT07018().toString());
 			// Row numbers shown are one-based.
 			mode_02_04_00_No.setText(position+1+"");
 			

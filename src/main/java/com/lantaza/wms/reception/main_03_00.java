@@ -33,8 +33,8 @@ public class main_03_00 extends ActionBarActivity {
 		setContentView(R.layout.main_03_00);
 						
 		// Highlights the settings tab of the bottom menu.
-		LinearLayout ty_menu05=(LinearLayout)findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+		LinearLayout ty_menu08=(LinearLayout)findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 				
 		tv_00=(TextView)findViewById(R.id.tv_00);
 		tv_01=(TextView)findViewById(R.id.tv_01);
@@ -178,8 +178,8 @@ public class main_03_00 extends ActionBarActivity {
 		// because setContentView replaced them.
 		FlieSever.prpInfo(main_03_00.this,1);
 		setContentView(R.layout.main_03_00);
-		LinearLayout ty_menu05=(LinearLayout)findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+		LinearLayout ty_menu08=(LinearLayout)findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 		tv_00=(TextView)findViewById(R.id.tv_00);
 		tv_01=(TextView)findViewById(R.id.tv_01);
 		tv_02=(TextView)findViewById(R.id.tv_02);

@@ -27,8 +27,8 @@ public class main_03_02 extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_03_02);
 		//界面底端按钮背景的调整
-		LinearLayout ty_menu05= (LinearLayout) findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+		LinearLayout ty_menu08= (LinearLayout) findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 		/**
 		 * 界面跳转传值：
 		 * 1，界面底端的用户按钮信息

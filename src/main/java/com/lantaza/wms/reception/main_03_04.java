@@ -42,8 +42,8 @@ public class main_03_04 extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_03_04);
 		
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+		LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 
 		Intent Intent00 = getIntent();
 		UserInfo = Intent00.getStringArrayExtra("UserInfo");

@@ -50,8 +50,8 @@ public class main_03_05 extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_03_05);
 
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+		LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 
 		Intent Intent00 = getIntent();
 		UserInfo = Intent00.getStringArrayExtra("UserInfo");
@@ -163,8 +163,8 @@ public class main_03_05 extends ActionBarActivity {
 							tv_09.setText(array00[8]);
 							
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-							Date tody = new Date();
-							String currentTime = sdf.format(tody);
+							Date today = new Date();
+							String currentTime = sdf.format(today);
 							
 							// 剩余不足10天时显示提醒区域
 							long temp00=Diffdate(currentTime.toString(), array00[8].toString());

@@ -157,8 +157,8 @@ public class main_03_06 extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_03_06);
 		// 启动设置
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(
+		LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.wms_08_01));
 		// 获取基本界面参数
 		main030600 = (TextView) findViewById(R.id.main030600);
@@ -346,9 +346,9 @@ public class main_03_06 extends ActionBarActivity {
 							.append("null").append("&t03018=").append("null")
 							.append("&t03019=").append(UserInfo[4]);
 					asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
-						public void onSuccess(Object arg0) {
-							super.onSuccess(arg0);
-							String result = (String) arg0;
+						public void onSuccess(Object content) {
+							super.onSuccess(content);
+							String result = (String) content;
 							// Any reply other than "请求失败" counts as success. In add mode the reply
 							// is the product code the server assigned. It is written into
 							// main030600 before UpFile so the photo is uploaded under that code.
@@ -378,8 +378,8 @@ public class main_03_06 extends ActionBarActivity {
 							}
 						}
 
-						public void onFailure(Object arg0) {
-							super.onFailure(arg0);
+						public void onFailure(Object content) {
+							super.onFailure(content);
 							m.MessageTxt("操作失败01", "系统提醒");
 						}
 					});
@@ -417,9 +417,9 @@ public class main_03_06 extends ActionBarActivity {
 							.append(FlieSever.encode(main030600.getText().toString()))
 							.append("&CompanyId=").append(UserInfo[4]);
 					asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
-						public void onSuccess(Object arg0) {
-							super.onSuccess(arg0);
-							String result = (String) arg0;
+						public void onSuccess(Object content) {
+							super.onSuccess(content);
+							String result = (String) content;
 							// Deletion succeeds only on the exact reply "成功". This is stricter
 							// than onClick_Submit, which accepts anything but "请求失败".
 							if (result.equals("成功")) {
@@ -440,8 +440,8 @@ public class main_03_06 extends ActionBarActivity {
 							}
 						}
 
-						public void onFailure(Object arg0) {
-							super.onFailure(arg0);
+						public void onFailure(Object content) {
+							super.onFailure(content);
 							m.MessageTxt("删除产品失败01", "系统提醒");
 						}
 					});
@@ -462,9 +462,9 @@ public class main_03_06 extends ActionBarActivity {
 		params.append("DataType=").append("t03_04_00").append("&MaterialId=")
 				.append(FlieSever.encode(MaterialId)).append("&CompanyId=").append(UserInfo[4]);
 		asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
-			public void onSuccess(Object arg0) {
-				super.onSuccess(arg0);
-				String result = (String) arg0;
+			public void onSuccess(Object content) {
+				super.onSuccess(content);
+				String result = (String) content;
 				if (result.equals("无数据") || (result.equals("请求失败"))) {
 					m.MessageTxt("请求失败0", "系统提示");
 				} else {
@@ -496,8 +496,8 @@ public class main_03_06 extends ActionBarActivity {
 				}
 			}
 
-			public void onFailure(Object arg0) {
-				super.onFailure(arg0);
+			public void onFailure(Object content) {
+				super.onFailure(content);
 				m.MessageTxt("请求失败\n请重新登陆后再试或者联系客服处理！", "系统提示");
 			}
 		});
@@ -636,13 +636,13 @@ public class main_03_06 extends ActionBarActivity {
 					fileMap.put("userfile", imgpath);
 					AsynhttpclientFile asynhttpclient = new AsynhttpclientFile();
 					asynhttpclient.GetInfo(this, urlStr, textMap, fileMap, new MyHandler() {
-								public void onSuccess(Object arg0) {
-									super.onSuccess(arg0);
-									String result = (String) arg0;
+								public void onSuccess(Object content) {
+									super.onSuccess(content);
+									String result = (String) content;
 								}
 
-								public void onFailure(Object arg0) {
-									super.onFailure(arg0);
+								public void onFailure(Object content) {
+									super.onFailure(content);
 									m.MessageTxt("上传照片失败!", "系统提醒");
 								}
 							});
@@ -664,13 +664,13 @@ public class main_03_06 extends ActionBarActivity {
 					.append(FlieSever.encode(main030600.getText().toString() + ".jpg"))
 					.append("&CompanyId=").append(UserInfo[4]);
 			asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
-				public void onSuccess(Object arg0) {
-					super.onSuccess(arg0);
-					String result = (String) arg0;
+				public void onSuccess(Object content) {
+					super.onSuccess(content);
+					String result = (String) content;
 				}
 
-				public void onFailure(Object arg0) {
-					super.onFailure(arg0);
+				public void onFailure(Object content) {
+					super.onFailure(content);
 					m.MessageTxt("删除照片失败", "系统提醒");
 				}
 			});

@@ -54,8 +54,8 @@ public class main_03_07 extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_03_07);
-        LinearLayout ty_menu05 = (LinearLayout) this.findViewById(R.id.ty_menu08);
-        ty_menu05.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.wms_08_01));
+        LinearLayout ty_menu08 = (LinearLayout) this.findViewById(R.id.ty_menu08);
+        ty_menu08.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.wms_08_01));
         main_030700 = (EditText) this.findViewById(R.id.main_030700);//控件对象
         main_030701 = (ListView) this.findViewById(R.id.main_030701);//控件对象
         main_030702 = (LinearLayout) this.findViewById(R.id.main_030702);//控件对象
@@ -274,14 +274,14 @@ public class main_03_07 extends ActionBarActivity {
     public void onClick_toEdit(View view) {
         int j = main_030701.getChildCount();
         for (int i = 0; i < j; i++) {
-            final LinearLayout mode_030700id = (LinearLayout) main_030701.getChildAt(i).findViewById(R.id.mode_030701_id);
-            final TextView mode_03070000 = (TextView) main_030701.getChildAt(i).findViewById(R.id.mode_03070100);
-            boolean flag = mode_030700id.isPressed(); // 获取视图是否按钮按下
+            final LinearLayout mode_030701_id = (LinearLayout) main_030701.getChildAt(i).findViewById(R.id.mode_030701_id);
+            final TextView mode_03070100 = (TextView) main_030701.getChildAt(i).findViewById(R.id.mode_03070100);
+            boolean flag = mode_030701_id.isPressed(); // 获取视图是否按钮按下
             if (flag) {
                 Intent Intent00 = new Intent(main_03_07.this, main_03_06.class);
                 Intent00.putExtra("UserInfo", UserInfo);
                 Intent00.putExtra("pathurl", pathurl);
-                Intent00.putExtra("mode_03070000", mode_03070000.getText().toString());
+                Intent00.putExtra("mode_03070000", mode_03070100.getText().toString());
                 Intent00.putExtra("callmodule", "null");
                 startActivity(Intent00);
             }

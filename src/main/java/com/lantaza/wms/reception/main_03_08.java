@@ -28,8 +28,8 @@ public class main_03_08  extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_03_08);
-        LinearLayout ty_menu05 = (LinearLayout)this.findViewById(R.id.ty_menu08);
-        ty_menu05.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.wms_08_01));
+        LinearLayout ty_menu08 = (LinearLayout)this.findViewById(R.id.ty_menu08);
+        ty_menu08.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.wms_08_01));
         //接收传递过来值
         Intent Intent00 = getIntent();
         UserInfo = Intent00.getStringArrayExtra("UserInfo");

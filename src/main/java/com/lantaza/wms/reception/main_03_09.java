@@ -59,9 +59,9 @@ public class main_03_09 extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_03_09);
 
-        LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
+        LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
 
-        ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+        ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 
         // 控件
 
@@ -167,13 +167,13 @@ public class main_03_09 extends ActionBarActivity {
 
         Asynhttpclient asynhttpclient = new Asynhttpclient();
 
-        StringBuilder json = new StringBuilder();
+        StringBuilder parameters = new StringBuilder();
 
-        json.append("DataType=").append("t02_04_02");
+        parameters.append("DataType=").append("t02_04_02");
         // UserInfo must hold at least five entries, because index 4 is sent as the company ID.
-        json.append("&CompanyId=").append(UserInfo[4]);
+        parameters.append("&CompanyId=").append(UserInfo[4]);
 
-        asynhttpclient.GetInfo(pathurl, json, new MyHandler() {
+        asynhttpclient.GetInfo(pathurl, parameters, new MyHandler() {
             @Override
             public void onSuccess(Object msg) {
                 super.onSuccess(msg);

@@ -56,9 +56,9 @@ public class main_03_10 extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_03_10);
 
-        LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
+        LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
 
-        ty_menu05.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
+        ty_menu08.setBackgroundDrawable(getResources().getDrawable(R.drawable.wms_08_01));
 
         // 控件
         main031000 = (TextView) findViewById(R.id.main031000);       //客户代码
@@ -178,33 +178,33 @@ public class main_03_10 extends ActionBarActivity {
                 }
 
                 Asynhttpclient asynhttpclient = new Asynhttpclient();
-                final StringBuilder json = new StringBuilder();
-                json.append("DataType=").append(t02_type00);
-                json.append("&t02000=").append(FlieSever.encode(main031000.getText().toString()));
-                json.append("&t02001=").append(FlieSever.encode(main031001.getText().toString()));
-                json.append("&t02002=").append(FlieSever.encode(main031002.getText().toString()));
-                json.append("&t02003=").append(FlieSever.encode(main031003.getText().toString()));
-                json.append("&t02004=").append(FlieSever.encode(main031004.getText().toString()));
-                json.append("&t02005=").append(FlieSever.encode(main031005.getText().toString()));
-                json.append("&t02006=").append(FlieSever.encode(main031006.getText().toString()));
+                final StringBuilder parameters = new StringBuilder();
+                parameters.append("DataType=").append(t02_type00);
+                parameters.append("&t02000=").append(FlieSever.encode(main031000.getText().toString()));
+                parameters.append("&t02001=").append(FlieSever.encode(main031001.getText().toString()));
+                parameters.append("&t02002=").append(FlieSever.encode(main031002.getText().toString()));
+                parameters.append("&t02003=").append(FlieSever.encode(main031003.getText().toString()));
+                parameters.append("&t02004=").append(FlieSever.encode(main031004.getText().toString()));
+                parameters.append("&t02005=").append(FlieSever.encode(main031005.getText().toString()));
+                parameters.append("&t02006=").append(FlieSever.encode(main031006.getText().toString()));
                 // Fields t02007 to t02018 are always sent as the string "null", and t02019 carries
                 // the company ID. That makes 20 fields, the same count GetMaterialInfo requires
                 // when reading a record back.
-                json.append("&t02007=").append("null");
-                json.append("&t02008=").append("null");
-                json.append("&t02009=").append("null");
-                json.append("&t02010=").append("null");
-                json.append("&t02011=").append("null");
-                json.append("&t02012=").append("null");
-                json.append("&t02013=").append("null");
-                json.append("&t02014=").append("null");
-                json.append("&t02015=").append("null");
-                json.append("&t02016=").append("null");
-                json.append("&t02017=").append("null");
-                json.append("&t02018=").append("null");
-                json.append("&t02019=").append(UserInfo[4]);  //公司ID
+                parameters.append("&t02007=").append("null");
+                parameters.append("&t02008=").append("null");
+                parameters.append("&t02009=").append("null");
+                parameters.append("&t02010=").append("null");
+                parameters.append("&t02011=").append("null");
+                parameters.append("&t02012=").append("null");
+                parameters.append("&t02013=").append("null");
+                parameters.append("&t02014=").append("null");
+                parameters.append("&t02015=").append("null");
+                parameters.append("&t02016=").append("null");
+                parameters.append("&t02017=").append("null");
+                parameters.append("&t02018=").append("null");
+                parameters.append("&t02019=").append(UserInfo[4]);  //公司ID
 
-                asynhttpclient.GetInfo(pathurl, json, new MyHandler() {
+                asynhttpclient.GetInfo(pathurl, parameters, new MyHandler() {
                     @Override
                     public void onSuccess(Object msg) {
                         super.onSuccess(msg);
@@ -273,14 +273,14 @@ public class main_03_10 extends ActionBarActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         Asynhttpclient asynhttpclient = new Asynhttpclient();
-                        final StringBuilder json = new StringBuilder();
-                        json.append("DataType=").append("t02_02_00");
+                        final StringBuilder parameters = new StringBuilder();
+                        parameters.append("DataType=").append("t02_02_00");
                         // The customer code travels under the MaterialId key, the same key
                         // GetMaterialInfo uses.
-                        json.append("&MaterialId=").append(FlieSever.encode(main031000.getText().toString()));      // 客户代码
-                        json.append("&CompanyId=").append(UserInfo[4]);     // 公司ID
+                        parameters.append("&MaterialId=").append(FlieSever.encode(main031000.getText().toString()));      // 客户代码
+                        parameters.append("&CompanyId=").append(UserInfo[4]);     // 公司ID
 
-                        asynhttpclient.GetInfo(pathurl, json, new MyHandler() {
+                        asynhttpclient.GetInfo(pathurl, parameters, new MyHandler() {
                             @Override
                             public void onSuccess(Object msg) {
                                 super.onSuccess(msg);
@@ -329,13 +329,13 @@ public class main_03_10 extends ActionBarActivity {
 
         Asynhttpclient asynhttpclient = new Asynhttpclient();
 
-        StringBuilder json = new StringBuilder();
+        StringBuilder parameters = new StringBuilder();
 
-        json.append("DataType=").append("t02_04_00");
-        json.append("&MaterialId=").append(FlieSever.encode(mode_03090000));
-        json.append("&CompanyId=").append(UserInfo[4]);
+        parameters.append("DataType=").append("t02_04_00");
+        parameters.append("&MaterialId=").append(FlieSever.encode(mode_03090000));
+        parameters.append("&CompanyId=").append(UserInfo[4]);
 
-        asynhttpclient.GetInfo(pathurl, json, new MyHandler() {
+        asynhttpclient.GetInfo(pathurl, parameters, new MyHandler() {
             @Override
             public void onSuccess(Object msg) {
                 super.onSuccess(msg);

@@ -40,8 +40,8 @@ public class main_03_11 extends ActionBarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_03_11);
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(
+		LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.wms_08_01));
 
 		main_03_11_00 = (TextView) findViewById(R.id.main_03_11_00);

@@ -33,8 +33,8 @@ public class main_03_12 extends ActionBarActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_03_12);
-		LinearLayout ty_menu05 = (LinearLayout) findViewById(R.id.ty_menu08);
-		ty_menu05.setBackgroundDrawable(getResources().getDrawable(
+		LinearLayout ty_menu08 = (LinearLayout) findViewById(R.id.ty_menu08);
+		ty_menu08.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.wms_08_01));
 
 		ly_main_03_12_main = (LinearLayout) findViewById(R.id.ly_main_03_12_main);

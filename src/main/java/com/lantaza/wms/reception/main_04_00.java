@@ -139,7 +139,7 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 			    TextView mode_04_00_00_26=(TextView)View00.findViewById(R.id.mode_04_00_00_26);
 			    TextView mode_04_00_00_27=(TextView)View00.findViewById(R.id.mode_04_00_00_27);
 			    TextView mode_04_00_00_No=(TextView)View00.findViewById(R.id.mode_04_00_00_No);
-			    final ImageView mode_00_00_00_img=(ImageView)View00.findViewById(R.id.mode_04_00_00_img);
+			    final ImageView mode_04_00_00_img=(ImageView)View00.findViewById(R.id.mode_04_00_00_img);
 			    
 			    mode_04_00_00_05.setText(person02.getT05005().toString());
 			    mode_04_00_00_06.setText(person02.getT05006().toString());
@@ -172,10 +172,10 @@ public class main_04_00 extends ActionBarActivity implements DatePickerDialog.On
 		        			      final Bitmap bitmap00 = BitmapFactory.decodeStream(is);
 		        			      is.close();
 		        			      //控件只能在主线程中更新
-		        			      mode_00_00_00_img.post(new Runnable() {
+		        			      mode_04_00_00_img.post(new Runnable() {
 		        			    	  @Override
 		        			    	  public void run() {
-		        			    		  mode_00_00_00_img.setImageBitmap(bitmap00);
+		        			    		  mode_04_00_00_img.setImageBitmap(bitmap00);
 		        			    	  }
 		        			      });
 		        	          }
