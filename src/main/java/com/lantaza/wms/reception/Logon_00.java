@@ -179,7 +179,7 @@ public class Logon_00 extends ActionBarActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    ClipboardManager m = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager m = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     m.setText("dev_contact01");
                     Toast.makeText(Logon_00.this,"已复制开发者微信号",Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -127,7 +127,7 @@ public class main_02_01 extends ActionBarActivity {
         pathurl = Intent00.getStringExtra("pathurl");                           //获取服务器地址
         DocumentNo = Intent00.getStringExtra("DocumentNo");
 
-        menu = new com.lantaza.wms.backstage.menu(this, pathurl, UserInfo);    //获取menu对象
+        menu = new menu(this, pathurl, UserInfo);    //获取menu对象
         // Without a DocumentNo the header and lines are not requested; the customer list is loaded
         // either way.
         if(DocumentNo != null){
@@ -949,15 +949,15 @@ public class main_02_01 extends ActionBarActivity {
             // A fresh row view is inflated on every call without reusing convertView, and each
             // call starts its own image download thread.
             View View00 = View.inflate(main_02_01.this, R.layout.mode_main_00_03_00, null);
-            /* 存货编码 */TextView mode_00_03_00_05 = (TextView) View00.findViewById(R.id.mode_00_03_00_05);(mode_00_03_00_05).setText(person02.getT07005().toString());
-            /* 存货名称 */TextView mode_00_03_00_06 = (TextView) View00.findViewById(R.id.mode_00_03_00_06);(mode_00_03_00_06).setText(person02.getT07006().toString());
-            /* 规格型号 */TextView mode_00_03_00_07 = (TextView) View00.findViewById(R.id.mode_00_03_00_07);(mode_00_03_00_07).setText(person02.getT07007().toString());
-            /* 计量单位 */TextView mode_00_03_00_08 = (TextView) View00.findViewById(R.id.mode_00_03_00_08);(mode_00_03_00_08).setText(person02.getT07008().toString());
-            /* 单 价 */TextView mode_00_03_00_10 = (TextView) View00.findViewById(R.id.mode_00_03_00_10);(mode_00_03_00_10).setText(person02.getT07010().toString());
-            /* 数量 */TextView mode_00_03_00_25 = (TextView) View00.findViewById(R.id.mode_00_03_00_25);(mode_00_03_00_25).setText(person02.getT07025().toString());
-            /* 金额 */TextView mode_00_03_00_26 = (TextView) View00.findViewById(R.id.mode_00_03_00_26);(mode_00_03_00_26).setText(person02.getT07026().toString());
-            /* 折后金额 */TextView mode_00_03_00_27 = (TextView) View00.findViewById(R.id.mode_00_03_00_27);(mode_00_03_00_27).setText(person02.getT07027().toString());
-            /* 序号 */TextView mode_00_03_00_No = (TextView) View00.findViewById(R.id.mode_00_03_00_No);(mode_00_03_00_No).setText("" + (position + 1));
+            /* 存货编码 */TextView mode_00_03_00_05 = (TextView) View00.findViewById(R.id.mode_00_03_00_05);mode_00_03_00_05.setText(person02.getT07005().toString());
+            /* 存货名称 */TextView mode_00_03_00_06 = (TextView) View00.findViewById(R.id.mode_00_03_00_06);mode_00_03_00_06.setText(person02.getT07006().toString());
+            /* 规格型号 */TextView mode_00_03_00_07 = (TextView) View00.findViewById(R.id.mode_00_03_00_07);mode_00_03_00_07.setText(person02.getT07007().toString());
+            /* 计量单位 */TextView mode_00_03_00_08 = (TextView) View00.findViewById(R.id.mode_00_03_00_08);mode_00_03_00_08.setText(person02.getT07008().toString());
+            /* 单 价 */TextView mode_00_03_00_10 = (TextView) View00.findViewById(R.id.mode_00_03_00_10);mode_00_03_00_10.setText(person02.getT07010().toString());
+            /* 数量 */TextView mode_00_03_00_25 = (TextView) View00.findViewById(R.id.mode_00_03_00_25);mode_00_03_00_25.setText(person02.getT07025().toString());
+            /* 金额 */TextView mode_00_03_00_26 = (TextView) View00.findViewById(R.id.mode_00_03_00_26);mode_00_03_00_26.setText(person02.getT07026().toString());
+            /* 折后金额 */TextView mode_00_03_00_27 = (TextView) View00.findViewById(R.id.mode_00_03_00_27);mode_00_03_00_27.setText(person02.getT07027().toString());
+            /* 序号 */TextView mode_00_03_00_No = (TextView) View00.findViewById(R.id.mode_00_03_00_No);mode_00_03_00_No.setText("" + (position + 1));
             /* 图片显示 */ImageView mode_00_03_00_img = (ImageView) View00.findViewById(R.id.mode_00_03_00_img);
 
             LinearLayout mode_00_03_00_IdEdit = (LinearLayout) View00.findViewById(R.id.mode_00_03_00_IdEdit);

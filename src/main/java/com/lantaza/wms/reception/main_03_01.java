@@ -95,7 +95,7 @@ public class main_03_01 extends ActionBarActivity {
 			//获取随机数
 				int Max = 99999,min = 10000;
 		        int randomNum = min + new SecureRandom().nextInt(Max - min);
-		        Code= new StringBuilder(String.valueOf(randomNum)).toString();  
+		        Code= String.valueOf(randomNum);  
 			//发送邮件
 		        Asynhttpclient client = new Asynhttpclient();
 		    	StringBuilder parameters = new StringBuilder();

@@ -196,8 +196,8 @@ public class main_03_05 extends ActionBarActivity {
 		long nf = 1000 * 60 * 60 * 24;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			java.util.Date d1 = sdf.parse(DateMin);
-			java.util.Date d2 = sdf.parse(DateMax);
+			Date d1 = sdf.parse(DateMin);
+			Date d2 = sdf.parse(DateMax);
 			long diff = d2.getTime() - d1.getTime();
 			long days = diff / nf;
 

@@ -121,7 +121,7 @@ public class main_03_06 extends ActionBarActivity {
 				// Scales the width down to at most 500 px. For example, 1000 px wide gives 0.5 and
 				// a 500 px image, while 400 px wide gives 1.25 but is reset to 1, so nothing is
 				// ever enlarged.
-				float zoom = (float) (MaxSize) / bitmap.getWidth();// 获取比例，用指定宽度除以实际宽度
+				float zoom = MaxSize / bitmap.getWidth();// 获取比例，用指定宽度除以实际宽度
 				if (MaxSize > bitmap.getWidth()) {
 					zoom = 1f;
 				}
@@ -638,7 +638,6 @@ public class main_03_06 extends ActionBarActivity {
 					asynhttpclient.GetInfo(this, urlStr, textMap, fileMap, new MyHandler() {
 								public void onSuccess(Object content) {
 									super.onSuccess(content);
-									String result = (String) content;
 								}
 
 								public void onFailure(Object content) {
@@ -666,7 +665,6 @@ public class main_03_06 extends ActionBarActivity {
 			asynhttpclient.GetInfo(pathurl, params, new MyHandler() {
 				public void onSuccess(Object content) {
 					super.onSuccess(content);
-					String result = (String) content;
 				}
 
 				public void onFailure(Object content) {
@@ -748,11 +746,7 @@ public class main_03_06 extends ActionBarActivity {
 	private Handler handle = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2:
-				if (msg.obj != null) {
-					// 输入图片不存在
-					String ms = (String) msg.obj;
-				}
+			case 2: // 输入图片不存在
 				break;
 			case 1:
 				Bitmap bitmap = (Bitmap) msg.obj;
@@ -789,7 +783,7 @@ public class main_03_06 extends ActionBarActivity {
 				bitmap = BitmapCut.ImageCrop(bitmap, true);// 裁剪图片
 				// 改变比例（当图片小于指定值时不处理）
 				float MaxSize = 500f;
-				float zoom = (float) (MaxSize) / bitmap.getWidth();
+				float zoom = MaxSize / bitmap.getWidth();
 				if (MaxSize > bitmap.getWidth()) {
 					zoom = 1f;
 				}

@@ -38,8 +38,8 @@ public class main_03_07 extends ActionBarActivity {
     String thisclass = "设置";
     String[] UserInfo;//用户信息
     String pathurl;//系统初始路径
-    List<t03> person00 = new ArrayList<t03>();//定义springlist
-    List<t03> person01 = new ArrayList<t03>();//定义springlist
+    List<t03> person00 = new ArrayList<t03>();//定义List
+    List<t03> person01 = new ArrayList<t03>();//定义List
     BaseAdapter mbaseAdapter = new Myadapter_mainlist();//基础适配list数据
     String Category00 = "null";//分类查询方式
     String Category01 = "null";//分类查询方式01
@@ -169,8 +169,8 @@ public class main_03_07 extends ActionBarActivity {
                     String[] TEMP = result.split("<huanhang>");
                     //判断是否有数据
                     if (result.length() > 0) {
-                        //将从服务器获取的数据写入全局springlist变量List<t03>
-                        List<String> strlist = new ArrayList<String>();//定义springlist
+                        //将从服务器获取的数据写入全局List变量List<t03>
+                        List<String> strlist = new ArrayList<String>();//定义List
                         //清空原有数据
                         int serial = 0;
                         int serial00 = person01.size();
@@ -186,10 +186,7 @@ public class main_03_07 extends ActionBarActivity {
                             t03 product = new t03(temp[0], temp[1], temp[2], temp[3], temp[4], temp[5], temp[6], temp[7], temp[8], temp[9], temp[10], temp[11], temp[12], temp[13], temp[14], temp[15], temp[16], temp[17], temp[18], temp[19]);
                             person00.add(product);
                             //默认设置为true
-                            boolean Serviceselect = false;
-                            if (Serviceselect == false) {
-                                Serviceselect = true;
-                            }
+                            boolean Serviceselect = true;
                             //判断是否执行查询分类规则
                             if (Serviceselect == true) {
                                 if (!Category00.toString().trim().equals("null")) {

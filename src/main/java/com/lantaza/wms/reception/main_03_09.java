@@ -83,7 +83,7 @@ public class main_03_09 extends ActionBarActivity {
         }
 
         // 实例化对象
-        menu=new com.lantaza.wms.backstage.menu(main_03_09.this,pathurl,UserInfo);
+        menu=new menu(main_03_09.this,pathurl,UserInfo);
 
         // 读取数据
         Get_main_list();// 更新Listview 列表

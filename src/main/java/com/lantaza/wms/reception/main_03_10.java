@@ -78,7 +78,7 @@ public class main_03_10 extends ActionBarActivity {
 
 
         // 实例化对象
-        menu = new com.lantaza.wms.backstage.menu(main_03_10.this, pathurl, UserInfo);
+        menu = new menu(main_03_10.this, pathurl, UserInfo);
 
         // mode_03090000 must not be null, or this line throws. In create mode the delete button is
         // shrunk to zero width and height rather than removed, so its click handler still exists.
